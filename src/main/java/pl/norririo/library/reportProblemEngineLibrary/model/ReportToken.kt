@@ -1,0 +1,7 @@
+package pl.norririo.library.reportProblemEngineLibrary.model
+
+/**
+ * Inline value class: a typed wrapper that is usually a plain String at runtime.
+ */
+@JvmInline
+value class ReportToken(val rawValue: String)
