@@ -7,13 +7,13 @@ package pl.norririo.library.reportProblemEngineLibrary.model
 sealed class FormError(val message: String) {
     override fun toString(): String = "javaClass : $message"
 
-    class CategoryId(message: String) : FormError(message)
-    class Position(message: String) : FormError(message)
-    class Description(message: String) : FormError(message)
-    class Email(message: String) : FormError(message)
-    class BugName(message: String) : FormError(message)
-    class UserName(message: String) : FormError(message)
-    class Phone(message: String) : FormError(message)
-    class Upload(message: String) : FormError(message)
-    class Photo(message: String) : FormError(message)
+    class CategoryId(errorMessage: String) : FormError(errorMessage)
+    class Position(errorMessage: String) : FormError(errorMessage)
+    class Description(errorMessage: String) : FormError(errorMessage)
+    class Email(errorMessage: String) : FormError(errorMessage)
+    class BugName(errorMessage: String) : FormError(errorMessage)
+    class UserName(errorMessage: String) : FormError(errorMessage)
+    class Phone(errorMessage: String) : FormError(errorMessage)
+    class Upload(errorMessage: String) : FormError(errorMessage)
+    class Photo(errorMessage: String) : FormError(errorMessage)
 }
