@@ -1,5 +1,7 @@
 package pl.norririo.library.latLngAlt
 
+import kotlinx.android.parcel.Parcelize
+
 interface LatLngAlt : LatLng {
     val altitude: Double?
 
@@ -22,6 +24,7 @@ interface LatLngAlt : LatLng {
     }
 }
 
+@Parcelize
 data class BaseLatLngAlt(
     override val latitude: Double,
     override val longitude: Double,

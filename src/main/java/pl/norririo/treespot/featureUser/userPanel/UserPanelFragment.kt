@@ -49,7 +49,7 @@ class UserPanelFragment : Fragment() {
 
     private fun setupInsets(root: View) {
         activityInsets.observeSkipNull(viewLifecycleOwner) { insets ->
-            root.updatePadding(top = insets.top)
+            root.updatePadding(top = insets.systemWindowInsetTop)
         }
     }
 

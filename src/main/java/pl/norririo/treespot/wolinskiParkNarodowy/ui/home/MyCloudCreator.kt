@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import pl.norririo.library.panorama_view.model.raw.RawMarker
 import pl.norririo.library.panorama_view.viewer.cloudCreator.CloudCreator
+import pl.norririo.library.view_utils_library.color.toColorStateList
 import pl.norririo.library.view_utils_library.dip
 import pl.norririo.library.view_utils_library.hideView
 import pl.norririo.library.view_utils_library.setBackgroundColor
