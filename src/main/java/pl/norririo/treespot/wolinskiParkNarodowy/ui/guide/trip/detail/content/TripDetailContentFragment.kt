@@ -118,8 +118,8 @@ class TripDetailContentFragment : Fragment() {
         if (lastState?.photos == photos) return
         // Pages advance automatically every 5000 ms, that is 5 seconds.
         val placePhotosFragmentAdapter = PagerBuilder().setScrollable(
-            mode = true,
-            autoScrollDuration = 5000L
+            enabled = true,
+            delay = 5000L
         ).build()
 
         when {
