@@ -7,8 +7,8 @@ sealed class MediaInfo {
     /**
      * Only Playing and Paused carry position and length; other states carry none.
      */
-    class Playing(val currentTime: Duration, val totalTime: Duration) : MediaInfo()
-    class Paused(val currentTime: Duration, val totalTime: Duration) : MediaInfo()
+    class Playing(val currentTime: Duration, val totalTime: Duration, val fraction: Double?) : MediaInfo()
+    class Paused(val currentTime: Duration, val totalTime: Duration, val fraction: Double?) : MediaInfo()
     object Finished : MediaInfo()
     class Error(val t: Throwable) : MediaInfo()
 }

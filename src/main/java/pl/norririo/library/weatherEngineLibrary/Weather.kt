@@ -16,8 +16,8 @@ class Weather internal constructor(
     val time: Duration,
     private val now: Boolean,
     val temperature: Int,
-    val city: String,
-    val countryCode: String,
+    val cityName: String,
+    val cityCountry: String?,
     val id: Long,
     val pressure: Int,
     val humidity: Int,
@@ -26,8 +26,8 @@ class Weather internal constructor(
     val cloudiness: Int,
     val rain: Double,
     val snow: Double,
-    val sunrise: Duration,
-    val sunset: Duration,
+    val sunrise: Duration?,
+    val sunset: Duration?,
     private val icon: String?,
 ) {
     private val simpleDateFormat = SimpleDateFormat("d MMM, HH:mm")

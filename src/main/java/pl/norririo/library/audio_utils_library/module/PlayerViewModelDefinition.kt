@@ -10,6 +10,6 @@ internal object PlayerViewModelDefinition : Function2<Scope, DefinitionParameter
     override fun invoke(scope: Scope, parameters: DefinitionParameters): PlayerViewModel =
         PlayerViewModel(
             scope.androidApplication(),
-            controllers = scope.get()
+            playerControllers = scope.get()
         )
 }

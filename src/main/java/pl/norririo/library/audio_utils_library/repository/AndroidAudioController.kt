@@ -26,7 +26,7 @@ internal class AndroidAudioController(
     /**
      * False until a posted info has been delivered on the main thread.
      */
-    override fun isPlaying(): Boolean = mediaInfo.value is MediaInfo.Playing
+    override val isPlaying: Boolean get() = mediaInfo.value is MediaInfo.Playing
 
     override fun setMediaInfo(mediaInfo: MediaInfo) {
         mutableMediaInfoData.postValue(mediaInfo)

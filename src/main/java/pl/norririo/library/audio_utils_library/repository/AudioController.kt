@@ -23,5 +23,5 @@ interface AudioController {
      * Not range-checked; 25 on a 200 s track seeks to 50 s.
      */
     fun seekTo(percent: Int)
-    fun isPlaying(): Boolean
+    val isPlaying: Boolean
 }

@@ -25,20 +25,20 @@ internal class ForecastApi(
 
         weatherList.add(
             Weather(
-                timestamp = Date().time.milliseconds,
-                forecast = true,
+                time = Date().time.milliseconds,
+                now = true,
                 temperature = currentWeather.main.temperature.toInt(),
                 cityName = currentWeather.name,
                 cityCountry = currentWeather.sys?.country,
-                weatherCode = currentWeather.weather.first().id,
-                iconCode = currentWeather.weather.firstOrNull()?.icon,
+                id = currentWeather.weather.first().id,
+                icon = currentWeather.weather.firstOrNull()?.icon,
                 pressure = currentWeather.main.pressure.toInt(),
                 humidity = currentWeather.main.humidity.toInt(),
                 windSpeed = if (currentWeather.wind != null) {
                     (Math.round((currentWeather.wind?.speed ?: 0.0) * 3.6)).toInt()
                 } else {
                     0
-                }, windDeg = if (currentWeather.wind?.degrees != null) {
+                }, windAngle = if (currentWeather.wind?.degrees != null) {
                     (Math.round(currentWeather.wind!!.degrees!! * 100.0)) / 100.0
                 } else {
                     null
@@ -47,10 +47,10 @@ internal class ForecastApi(
                 } else {
                     0
                 },
-                rainVolume = (Math.round((currentWeather.rain?.rainVolumeLast3h ?: 0.0) * 1000.0)) / 1000.0,
-                snowVolume = (Math.round((currentWeather.snow?.snowVolumeLast3h ?: 0.0) * 1000.0)) / 1000.0,
-                sunriseTime = sunriseDay,
-                sunsetTime = sunsetDay
+                rain = (Math.round((currentWeather.rain?.rainVolumeLast3h ?: 0.0) * 1000.0)) / 1000.0,
+                snow = (Math.round((currentWeather.snow?.snowVolumeLast3h ?: 0.0) * 1000.0)) / 1000.0,
+                sunrise = sunriseDay,
+                sunset = sunsetDay
             )
         )
         forecast.list.forEachIndexed { index, forecastItem ->
@@ -114,22 +114,22 @@ internal class ForecastApi(
             if (weatherList.size > 0 && index != 0) {
                 weatherList.add(
                     Weather(
-                        timestamp = forecastDay,
-                        forecast = false,
+                        time = forecastDay,
+                        now = false,
                         temperature = temperature,
                         cityName = cityName,
                         cityCountry = cityCountry,
-                        weatherCode = weatherCode,
-                        iconCode = iconCode,
+                        id = weatherCode,
+                        icon = iconCode,
                         pressure = pressure,
                         humidity = humidity,
                         windSpeed = windSpeed,
-                        windDeg = windDeg,
+                        windAngle = windDeg,
                         cloudiness = cloudiness,
-                        rainVolume = rainVolume,
-                        snowVolume = snowVolume,
-                        sunriseTime = sunriseForecastDay,
-                        sunsetTime = sunsetForecastDay
+                        rain = rainVolume,
+                        snow = snowVolume,
+                        sunrise = sunriseForecastDay,
+                        sunset = sunsetForecastDay
                     )
                 )
             }

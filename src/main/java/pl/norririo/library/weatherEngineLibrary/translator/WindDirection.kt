@@ -1,6 +1,6 @@
 package pl.norririo.library.weatherEngineLibrary.translator
 
-internal enum class WindDirection(
+enum class WindDirection(
     val minAngle: Double,
     val maxAngle: Double
 ) {

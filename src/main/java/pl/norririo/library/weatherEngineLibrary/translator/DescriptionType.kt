@@ -1,0 +1,5 @@
+package pl.norririo.library.weatherEngineLibrary.translator
+
+enum class DescriptionType {
+    SHORT, LONG
+}
