@@ -62,7 +62,7 @@ class WeatherViewModel(private val weatherLoader: WeatherLoader) : BaseCoroutine
                 // A null position throws here and ends up as a Failure result, not a crash.
                 when (val response = weatherLoader.load(position!!)) {
                     is WeatherResponse.Loaded -> mutableResultData.send(WeatherDetailViewResult.WeatherLoaded(response.weathers))
-                    is WeatherResponse.Failure -> mutableResultData.send(WeatherDetailViewResult.Failure(response.requestFailure))
+                    is WeatherResponse.Failure -> mutableResultData.send(WeatherDetailViewResult.Failure(RequestFailure(response.requestFailure)))
                 }
             } catch (e: Throwable) {
                 // Any error from the loader is reported as a Failure state rather than propagated.

@@ -25,7 +25,7 @@ class QuizGameManager(
     BaseGameManger(questGame, gameGameRepository) {
 
     override fun onGameStarted() {
-        GlobalScope.launch(DispatcherProvider.io) {
+        GlobalScope.launch(DispatcherProvider.IO) {
             // Reset first so the stored play game and cached name from the previous run are
             // removed before the new one is created.
             resetGame()
@@ -39,7 +39,7 @@ class QuizGameManager(
     }
 
     override fun finishGame(questPlayGame: QuestPlayGame) {
-        GlobalScope.launch(DispatcherProvider.io) {
+        GlobalScope.launch(DispatcherProvider.IO) {
             questPlayGame.prepareForSave(questGame)
             // Listeners receive the game after prepareForSave but before it is written to the
             // repository.
