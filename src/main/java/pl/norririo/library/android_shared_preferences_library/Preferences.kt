@@ -7,7 +7,7 @@ import kotlin.reflect.KProperty
 
 /**
  * A SharedPreferences file named [name], opened on first use. Subclasses declare their values as
- * properties delegated to [BoolPref].
+ * properties delegated to [BoolPref] and [LongPref].
  */
 open class Preferences(private val name: String, private val context: Context) {
 
@@ -24,5 +24,15 @@ open class Preferences(private val name: String, private val context: Context) {
 
         override fun setValue(thisRef: Any, property: KProperty<*>, value: Boolean) =
             preferences.edit().putBoolean(key, value).apply()
+    }
+
+    inner class LongPref(private val key: String, private val default: Long) :
+        ReadWriteProperty<Any, Long> {
+
+        override fun getValue(thisRef: Any, property: KProperty<*>): Long =
+            preferences.getLong(key, default)
+
+        override fun setValue(thisRef: Any, property: KProperty<*>, value: Long) =
+            preferences.edit().putLong(key, value).apply()
     }
 }

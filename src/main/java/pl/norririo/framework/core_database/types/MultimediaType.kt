@@ -1,0 +1,5 @@
+package pl.norririo.framework.core_database.types
+
+enum class MultimediaType {
+    PANORAMA
+}
