@@ -11,10 +11,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import java.io.File
+import java.nio.file.Files
+import pl.norririo.framework.core.init.Core
 import pl.norririo.framework.core_database.DatabaseApplication
 import pl.norririo.framework.core_database.main.DatabaseConfiguration
 import pl.norririo.framework.core_database.main.DatabaseInterferer
 import pl.norririo.framework.treespot_quest_database.interferer.QuestPlayInterferer
+import stubs.server.GuideServer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -29,7 +33,7 @@ class QuestDatabaseTest {
                 databaseName = "quest_treespot.db",
                 databaseNameFile = "quest_structure.json",
                 databaseNameFileForTests = "quest_database.json",
-                databaseUrl = "http://localhost/",
+                databaseUrl = Core.SERVER_URL,
                 interferers = mutableListOf<DatabaseInterferer>(QuestPlayInterferer),
                 preferencesName = "quest_database_manager_preferences"
             )
@@ -58,5 +62,35 @@ class QuestDatabaseTest {
         QuestDatabaseStructureChecker().check("""{"tables": {"quest_task": {"id": "INTEGER"}}}""")
         assertTrue("a stored true stays", QuestApplicationDatabaseSettings.questTaskDateAddEnabled)
         assertFalse(QuestDatabaseStructureChecker().run { """{"tables": {}}""".columnExists("quest", "id") })
+    }
+
+    @Test
+    fun updateFromTheServerIsAppliedOnceAndTheLocalPlayIsKept() = runBlocking {
+        val data = Files.createTempDirectory("server").toFile()
+        File(data, "quest/updates").mkdirs()
+        val updates = File(data, "quest/updates/0001.json").apply {
+            writeText("""[{"table": "quest", "id": 7, "values": {"name": "Klif", "created_by_user_id": 3}},
+                {"table": "quest_play_game", "id": 1, "values": {"quest_game_id": 1}}]""")
+        }
+        val server = GuideServer.start(dataDir = data)
+        System.setProperty("guide.server.url", server.url)
+        try {
+            QuestDatabaseManager.createDatabase()
+            assertTrue(QuestDatabaseManager.updateDatabase())
+            QuestDatabaseManager.currentDatabase.useDatabase { helper ->
+                helper.readableDatabase.rawQuery("SELECT name FROM quest WHERE id = ?", arrayOf("7")).use {
+                    assertTrue(it.moveToFirst())
+                    assertEquals("Klif", it.getString(0))
+                }
+                helper.readableDatabase.rawQuery("SELECT id FROM quest_play_game", null).use {
+                    assertEquals("the player's progress is not the server's", 0, it.count)
+                }
+            }
+            assertEquals(updates.lastModified(), QuestDatabaseManager.memory.lastModifiedQuestTime)
+            assertFalse("an unchanged time applies nothing", QuestDatabaseManager.updateDatabase())
+        } finally {
+            System.clearProperty("guide.server.url")
+            server.stop()
+        }
     }
 }
