@@ -4,4 +4,4 @@ package pl.norririo.library.reportProblemEngineLibrary.model
  * Inline value class: a typed wrapper that is usually a plain String at runtime.
  */
 @JvmInline
-value class ReportToken(val rawValue: String)
+value class ReportToken(val value: String)

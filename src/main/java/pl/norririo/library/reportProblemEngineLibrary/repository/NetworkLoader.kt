@@ -149,7 +149,7 @@ class NetworkLoader(api: Api) {
         return withContext(DispatcherProvider.IO) {
             // Headers are asked for only for the tokens held in TokenMemory. As in getDetail,
             // failures throw.
-            val tokens = TokenMemory.tokens.map { it.value }
+            val tokens = TokenMemory.getTokens().map { it.value }
             val call = reportProblemApi.getList(tokens)
             val response = call.execute()
             val jsonReader = response.body()!!.byteStream().toJsonReader()
