@@ -9,5 +9,7 @@ interface ServiceTask : Parcelable {
 }
 
 enum class TaskType {
-    SEND
+    SEND,
+    DOWNLOAD,
+    CREATE
 }

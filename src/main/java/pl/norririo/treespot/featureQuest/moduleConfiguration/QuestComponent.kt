@@ -41,9 +41,9 @@ class QuestComponent : ApplicationComponent, KoinComponent, Initializer<Unit> {
 
     lateinit var appContext: Context
     /**
-     * loadModules runs once, on the first getModules call. Every later call returns the same list.
+     * loadModules runs once, on the first read of modules. Every later read returns the same list.
      */
-    private val modules: List<Module> by lazy { loadModules() }
+    override val modules: List<Module> by lazy { loadModules() }
 
     /**
      * This sets appContext, so it has to run before initStartTasks, which reads appContext.
@@ -97,8 +97,6 @@ class QuestComponent : ApplicationComponent, KoinComponent, Initializer<Unit> {
         // then sending quests.
         return questTaskProvider.getTasks() + questTaskProvider.getDownloadMediaForSingleQuest(extras) + SendQuestsTask(extras)
     }
-
-    override fun getModules(): List<Module> = modules
 
     override fun initializeGlobalListeners(scope: CoroutineScope) {
         super.initializeGlobalListeners(scope)

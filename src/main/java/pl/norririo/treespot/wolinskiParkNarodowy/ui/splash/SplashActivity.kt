@@ -52,7 +52,7 @@ internal class SplashActivity : AbstractSplashActivity() {
 
     override suspend fun initStartTasks(bundle: Bundle?) {
         App.components.forEach {
-            it.initStartTasks(bundle)
+            it.initStartTasks(bundle ?: Bundle())
         }
         // Once set, the flag is never cleared here.
         if (!ApplicationPreferences().wasFirstTimeRun) {
