@@ -1,0 +1,7 @@
+package pl.norririo.treespot.coretreespotbridge.router.segment
+
+/** How a segment's line is drawn. */
+enum class LineType {
+    SOLID,
+    DASHED
+}
