@@ -18,6 +18,7 @@ import pl.norririo.framework.core_database.DatabaseApplication
 import pl.norririo.framework.core_database.main.DatabaseConfiguration
 import pl.norririo.framework.core_database.main.DatabaseInterferer
 import pl.norririo.framework.treespot_quest_database.interferer.QuestPlayInterferer
+import pl.norririo.framework.treespot_quest_database.sqlBuilder.QuestTaskSqlBuilder
 import stubs.server.GuideServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -48,10 +49,11 @@ class QuestDatabaseTest {
         QuestDatabaseManager.createDatabase()
 
         QuestDatabaseManager.currentDatabase.useDatabase { helper ->
-            helper.readableDatabase.rawQuery("SELECT quest_game_id, data FROM quest_task WHERE id = ?", arrayOf("1")).use {
+            val tasksOfGame = QuestTaskSqlBuilder().withAll().filterByQuestGameId { 1 }.buildSql()
+            helper.readableDatabase.rawQuery(tasksOfGame.sql, tasksOfGame.args.toTypedArray()).use {
+                assertEquals(1, it.count)
                 assertTrue(it.moveToFirst())
-                assertEquals(1, it.getInt(0))
-                assertEquals("żubr", it.getString(1))
+                assertEquals("żubr", it.getString(it.getColumnIndexOrThrow("data")))
             }
         }
         with(QuestApplicationDatabaseSettings) {

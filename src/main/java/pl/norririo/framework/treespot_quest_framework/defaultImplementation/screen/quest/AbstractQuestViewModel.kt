@@ -92,7 +92,7 @@ abstract class AbstractQuestViewModel: RxViewModel() {
     ): Observable<out ResponseModel<Quest>> {
         // This adds an id filter to the passed builder. A builder supplied by the caller is
         // changed too.
-        sqlBuilder.filterById { quest -> quest.id == id }
+        sqlBuilder.filterById { id }
         repository.questCreator.pushToRelay(sqlBuilder)
         return questModelEmitter
     }
