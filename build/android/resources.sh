@@ -23,6 +23,7 @@ pl.norririo.treespot.featureQuest
 pl.norririo.treespot.featureSettings
 pl.norririo.treespot.featureUser
 pl.norririo.treespot.featureWeather
+pl.norririo.treespot.guideCommon
 pl.norririo.treespot.guideUi
 "
 args=(-S "$root/src/main/res")

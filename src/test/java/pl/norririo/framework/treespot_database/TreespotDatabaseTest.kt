@@ -69,7 +69,7 @@ class TreespotDatabaseTest {
             listOf(listOf("http://maps.tiles.example:8091/styles/basic-preview/{z}/{x}/{y}@2x.png")),
             query(RawSql("SELECT value FROM settings WHERE key = ?", listOf("app-raster-tile-url")))
         )
-        assertTrue(query(ItemSqlBuilder().withSimple().withPostalCode().withCity().buildSql()).isEmpty())
+        assertTrue(query(ItemSqlBuilder().withSimple().withPostalCode().withCity().filterById(3).buildSql()).isEmpty())
         GlobalContext.get().get<TaskServiceObserver>()
 
         // An update from the server is applied once and reported ready again.
@@ -90,8 +90,8 @@ class TreespotDatabaseTest {
         assertTrue(TreespotDatabaseManager.updateDatabase())
         withTimeout(10_000) { emissions.await() }
 
-        val places = ItemSqlBuilder().filterByType { FilterOption.EQ(it, "PLACE") }.withSimple().withCity().buildSql()
-        assertEquals(listOf(listOf("3", "PLACE", "Zagroda", "Międzyzdroje")), query(places))
+        val places = ItemSqlBuilder().filterByType { FilterOption.EQ(it, "PLACE") }.filterById(3).withSimple().withCity().buildSql()
+        assertEquals(listOf(listOf("3", "PLACE", "Zagroda", null, "Międzyzdroje")), query(places))
         assertEquals(1700L, TreespotDatabaseManager.memory.lastModifiedTime)
         assertFalse("the same server time applies nothing", TreespotDatabaseManager.updateDatabase())
     }

@@ -13,5 +13,10 @@ object Options {
         class EQ(private val column: String, private val value: Any) : FilterOption() {
             override fun toSql() = RawSql("$column = ?", listOf(value.toString()))
         }
+
+        /** The column's value is among those that [select] returns. */
+        class IN(private val column: String, private val select: RawSql) : FilterOption() {
+            override fun toSql() = RawSql("$column IN (${select.sql})", select.args)
+        }
     }
 }
