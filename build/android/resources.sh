@@ -10,6 +10,7 @@ own_packages="
 pl.norririo.framework.core
 pl.norririo.framework.core_treespot_framework
 pl.norririo.framework.treespot_quest_framework
+pl.norririo.library.appReviewUiLibrary
 pl.norririo.library.bug_reporting_library
 pl.norririo.library.reportProblemEngineLibrary
 pl.norririo.library.weatherEngineLibrary

@@ -16,7 +16,9 @@ import kotlinx.serialization.json.put
 
 /**
  * The guide server on localhost. Routes: `{quest,guide}/api/update_time`, `{quest,guide}/api/data`,
- * `weather`, `fixit/api/{submit,categories,rules,view,list}`, `fixit/photo` and `files/<name>`.
+ * `weather`, `fixit/api/{submit,categories,rules,view,list}`, `fixit/photo`, `files/<name>`,
+ * `push/api/register` and `review/answer` (the review server's, when `review.server.url` points at
+ * `<url>review/`).
  */
 class GuideServer private constructor(private val server: HttpServer, private val executor: ExecutorService, dataDir: File) {
 
@@ -26,6 +28,14 @@ class GuideServer private constructor(private val server: HttpServer, private va
     private val weather = WeatherForecasts(File(dataDir, "weather/forecast.json"))
     private val reports = ReportProblems(File(dataDir, "fixit"))
     private val files = MediaFiles(File(dataDir, "files"))
+    private val push = PushRegistrations(File(dataDir, "push/registration.json"))
+    private val reviews = ReviewAnswers(File(dataDir, "review/answer.json"))
+
+    /** Registered push tokens: the form fields of each registration by token. */
+    val pushRegistrations: Map<String, Map<String, String>> get() = push.registrations
+
+    /** The review answers received, in arrival order. */
+    val reviewAnswers: List<Map<String, String>> get() = reviews.answers
 
     init {
         server.createContext("/") { exchange ->
@@ -63,6 +73,8 @@ class GuideServer private constructor(private val server: HttpServer, private va
             path == "weather" -> request.get { weather.answer(request.query) }
             path.startsWith("fixit/") -> reports.answer(request)
             path.startsWith("files/") -> request.get { files.answer(path.removePrefix("files/")) }
+            path.startsWith("push/") -> push.answer(request)
+            path.startsWith("review/") -> reviews.answer(request)
             else -> notFound()
         }
     }

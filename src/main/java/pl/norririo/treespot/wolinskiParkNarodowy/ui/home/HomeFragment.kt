@@ -185,7 +185,7 @@ class HomeFragment : Fragment(R.layout.fragment_home),
                         north = content?.northOffset?.toFloat() ?: 0f,
                         markers = content?.markers?.map {
                             Marker(
-                                cloudType = it.name,
+                                name = it.name,
                                 x = it.x,
                                 y = it.y,
                                 itemId = it.itemId?.rawValue

@@ -125,7 +125,7 @@ class PanoramaDetailFragment : Fragment() {
 
 
                 viewBinding.panoramaView.setMarkers(
-                    startingNorth = panorama.panoramaContent?.northOffset?.toFloat() ?: 0f,
+                    north = panorama.panoramaContent?.northOffset?.toFloat() ?: 0f,
                     marker,
                 )
                 // Markers without an item id do nothing when clicked; the others open that place's
