@@ -16,7 +16,8 @@ import kotlinx.serialization.json.put
 
 /**
  * The guide server on localhost. Routes: `{quest,guide}/api/update_time`, `{quest,guide}/api/data`,
- * `weather`, `fixit/api/{submit,categories,rules,view,list}`, `fixit/photo` and `files/<name>`.
+ * `weather`, `fixit/api/{submit,categories,rules,view,list}`, `fixit/photo`, `files/<name>` and
+ * `user/api/{sign_up,sign_in,account}`.
  */
 class GuideServer private constructor(private val server: HttpServer, private val executor: ExecutorService, dataDir: File) {
 
@@ -26,6 +27,7 @@ class GuideServer private constructor(private val server: HttpServer, private va
     private val weather = WeatherForecasts(File(dataDir, "weather/forecast.json"))
     private val reports = ReportProblems(File(dataDir, "fixit"))
     private val files = MediaFiles(File(dataDir, "files"))
+    private val users = UserAccounts(File(dataDir, "users"), url)
 
     init {
         server.createContext("/") { exchange ->
@@ -63,6 +65,7 @@ class GuideServer private constructor(private val server: HttpServer, private va
             path == "weather" -> request.get { weather.answer(request.query) }
             path.startsWith("fixit/") -> reports.answer(request)
             path.startsWith("files/") -> request.get { files.answer(path.removePrefix("files/")) }
+            path.startsWith("user/") -> users.answer(request)
             else -> notFound()
         }
     }
@@ -74,6 +77,8 @@ class GuideServer private constructor(private val server: HttpServer, private va
         val query: Map<String, List<String>> = parseForm(exchange.requestURI.rawQuery.orEmpty())
         val contentType: String = exchange.requestHeaders.getFirst("Content-Type").orEmpty()
         val body: ByteArray by lazy { exchange.requestBody.readBytes() }
+
+        fun header(name: String): String? = exchange.requestHeaders.getFirst(name)
 
         fun get(answer: () -> Reply) = on("GET", answer)
 

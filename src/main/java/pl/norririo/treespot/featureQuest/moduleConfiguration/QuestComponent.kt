@@ -101,7 +101,7 @@ class QuestComponent : ApplicationComponent, KoinComponent, Initializer<Unit> {
     override fun initializeGlobalListeners(scope: CoroutineScope) {
         super.initializeGlobalListeners(scope)
 
-        val userAccount = getKoin().get<UserAccount>()
+        val userAccount = getKoin().get<UserAccount<*>>()
         // The observer is never removed. LiveData also hands it the current session on
         // registration, so a user who is already signed in starts a download right away.
         userAccount.userSessionLiveData.observeForever { session ->
