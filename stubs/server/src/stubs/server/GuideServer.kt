@@ -17,8 +17,8 @@ import kotlinx.serialization.json.put
 /**
  * The guide server on localhost. Routes: `{quest,guide}/api/update_time`, `{quest,guide}/api/data`,
  * `weather`, `fixit/api/{submit,categories,rules,view,list}`, `fixit/photo`, `files/<name>`,
- * `push/api/register` and `review/answer` (the review server's, when `review.server.url` points at
- * `<url>review/`).
+ * `user/api/{sign_up,sign_in,account}`, `push/api/register` and `review/answer` (the review
+ * server's, when `review.server.url` points at `<url>review/`).
  */
 class GuideServer private constructor(private val server: HttpServer, private val executor: ExecutorService, dataDir: File) {
 
@@ -36,6 +36,7 @@ class GuideServer private constructor(private val server: HttpServer, private va
 
     /** The review answers received, in arrival order. */
     val reviewAnswers: List<Map<String, String>> get() = reviews.answers
+    private val users = UserAccounts(File(dataDir, "users"), url)
 
     init {
         server.createContext("/") { exchange ->
@@ -75,6 +76,7 @@ class GuideServer private constructor(private val server: HttpServer, private va
             path.startsWith("files/") -> request.get { files.answer(path.removePrefix("files/")) }
             path.startsWith("push/") -> push.answer(request)
             path.startsWith("review/") -> reviews.answer(request)
+            path.startsWith("user/") -> users.answer(request)
             else -> notFound()
         }
     }
@@ -86,6 +88,8 @@ class GuideServer private constructor(private val server: HttpServer, private va
         val query: Map<String, List<String>> = parseForm(exchange.requestURI.rawQuery.orEmpty())
         val contentType: String = exchange.requestHeaders.getFirst("Content-Type").orEmpty()
         val body: ByteArray by lazy { exchange.requestBody.readBytes() }
+
+        fun header(name: String): String? = exchange.requestHeaders.getFirst(name)
 
         fun get(answer: () -> Reply) = on("GET", answer)
 
