@@ -19,6 +19,7 @@ pl.norririo.treespot.commonModel
 pl.norririo.treespot.commonQr
 pl.norririo.treespot.commonUi
 pl.norririo.treespot.componentCategories
+pl.norririo.treespot.componentFavourites
 pl.norririo.treespot.componentMap
 pl.norririo.treespot.featureQuest
 pl.norririo.treespot.featureSettings

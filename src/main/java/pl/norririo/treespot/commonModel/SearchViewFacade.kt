@@ -79,7 +79,7 @@ class SearchViewFacade(
         hintText: String = searchView.context.getString(R.string.search) + "..."
     ) {
         searchView.queryHint = hintText
-        searchView.isIconifiedByDefault = false
+        searchView.setIconifiedByDefault(false)
 
 
         // The declared non-null types make these lookups throw if the SearchView layout lacks any

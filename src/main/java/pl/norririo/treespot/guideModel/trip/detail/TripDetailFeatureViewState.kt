@@ -14,5 +14,11 @@ data class TripDetailFeatureViewState(
     val showLayersButton: Boolean = true,
     val showFullScreenButton: Boolean = true,
     val showNavigationPanel: Boolean = false,
+    val fullscreenEnabled: Boolean = false,
+    val fullscreenCanBeTurnedOn: Boolean = false,
+    val poisLoaded: Boolean = false,
+    val clearMapItems: Boolean = false,
+    val shouldAnimateMapPadding: Boolean = false,
+    val showClosePoiMenu: Boolean = false,
     val places: List<AppPlace> = emptyList()
 )

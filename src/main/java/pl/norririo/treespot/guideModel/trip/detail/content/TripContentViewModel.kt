@@ -18,6 +18,7 @@ import pl.norririo.library.mvvm.architecture.viewModel.BaseCoroutineViewModel
 import pl.norririo.library.photo_utils_library.Photo
 import pl.norririo.treespot.commonModel.model.place.AppPlace
 import pl.norririo.treespot.commonModel.model.trip.AppTrip
+import pl.norririo.treespot.treespotCommon.baseItem.HtmlDescription
 
 class TripContentViewModel(
     private val suspendPermissions: SuspendPermissions
@@ -67,7 +68,7 @@ class TripContentViewModel(
 
     fun onContentLoaded(
         trip: AppTrip,
-        description: String,
+        description: HtmlDescription,
         photos: List<Photo>,
         places: List<AppPlace>,
         inFavourites: Boolean

@@ -5,12 +5,13 @@ import pl.norririo.library.mvvm.architecture.result.ViewResult
 import pl.norririo.library.photo_utils_library.Photo
 import pl.norririo.treespot.commonModel.model.place.AppPlace
 import pl.norririo.treespot.commonModel.model.trip.AppTrip
+import pl.norririo.treespot.treespotCommon.baseItem.HtmlDescription
 
 sealed class TripContentViewResult: ViewResult<TripContentViewState> {
 
     class ContentLoaded(
         private val trip: AppTrip,
-        private val description: String,
+        private val description: HtmlDescription,
         private val photos: List<Photo>,
         private val places: List<AppPlace>,
         private val isInFavourites: Boolean
@@ -24,7 +25,7 @@ sealed class TripContentViewResult: ViewResult<TripContentViewState> {
                 false,
                 false,
                 trip = trip,
-                distance = distance,
+                distanceFromUser = distance,
                 description = description,
                 photos = photos,
                 places = places,
@@ -41,7 +42,7 @@ sealed class TripContentViewResult: ViewResult<TripContentViewState> {
             val distance = lastState.trip?.position?.distanceToPoint(userPosition)
             return lastState.copy(
                 userLocation = userPosition,
-                distance = distance
+                distanceFromUser = distance
             )
         }
     }
