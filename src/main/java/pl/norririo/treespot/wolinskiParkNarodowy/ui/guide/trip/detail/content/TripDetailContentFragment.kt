@@ -84,7 +84,7 @@ class TripDetailContentFragment : Fragment() {
     private fun initializeRelatedPlacesList() {
         with(viewBinding.tripPlacesLabelRecyclerView) {
             initialize(
-                manager = ThumbnailPlaceViewHolderManager(),
+                viewHolderManager = ThumbnailPlaceViewHolderManager(),
                 layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false),
                 snapHelper = GravitySnapHelper(Gravity.START)
             )
