@@ -10,7 +10,7 @@ import pl.norririo.treespot.guideCommon.item.ItemId
  */
 data class PanoramaContent(val northOffset: Double, val markers: List<Marker>) {
 
-    data class Marker(val name: String, val x: Float, val y: Float, val itemId: ItemId?)
+    data class Marker(val name: String, val x: Double, val y: Double, val itemId: ItemId?)
 
     companion object {
         /** Reads `{"northOffset": 90, "markers": [{"name", "x", "y", "itemId"?}]}`. */
@@ -23,8 +23,8 @@ data class PanoramaContent(val northOffset: Double, val markers: List<Marker>) {
                     val marker = markers!!.getJSONObject(index)
                     Marker(
                         name = marker.getString("name"),
-                        x = marker.getDouble("x").toFloat(),
-                        y = marker.getDouble("y").toFloat(),
+                        x = marker.getDouble("x"),
+                        y = marker.getDouble("y"),
                         itemId = if (marker.has("itemId")) ItemId(marker.getInt("itemId")) else null,
                     )
                 }

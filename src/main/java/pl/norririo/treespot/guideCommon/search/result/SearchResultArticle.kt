@@ -1,9 +1,12 @@
 package pl.norririo.treespot.guideCommon.search.result
 
 import kotlinx.serialization.Serializable
+import pl.norririo.library.searchLibrary.result.NamedResult
 import pl.norririo.library.searchLibrary.result.SearchResult
 import pl.norririo.treespot.guideCommon.item.ItemId
 
 /** A article that a search found. */
 @Serializable
-data class SearchResultArticle(val id: ItemId, val name: String) : SearchResult
+data class SearchResultArticle(val id: ItemId, val name: String) : SearchResult, NamedResult {
+    override val queryKey: String get() = name
+}

@@ -16,7 +16,7 @@ import pl.norririo.treespot.wolinskiParkNarodowy.R
 class QuestDetailDestinationCreator(val questId: QuestId) : DestinationCreator {
 
     override fun navigate(): List<Destination> {
-        return listOf(Destination(R.id.quest_detail_feature, putQuestId(Bundle(), questId)))
+        return listOf(Destination(R.id.quest_detail_feature, Bundle().putQuestId(questId)))
     }
 
     override fun describeContents(): Int {

@@ -1,0 +1,9 @@
+package pl.norririo.treespot.questCommon.search.result
+
+import kotlinx.serialization.Serializable
+import pl.norririo.library.searchLibrary.result.SearchResult
+import pl.norririo.treespot.questCommon.quest.QuestId
+
+/** A quest that a search found. */
+@Serializable
+data class SearchResultQuest(val id: QuestId) : SearchResult

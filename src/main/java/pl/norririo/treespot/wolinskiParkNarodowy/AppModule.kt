@@ -1,0 +1,25 @@
+package pl.norririo.treespot.wolinskiParkNarodowy
+
+import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import pl.norririo.framework.core.init.Core
+import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
+import pl.norririo.treespot.wolinskiParkNarodowy.push.dialog.OpenPushViewModel
+import pl.norririo.treespot.wolinskiParkNarodowy.ui.home.HomeViewModel
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+
+/** What only the app's own screens need: the guide server's Retrofit and the home and push models. */
+object AppModule {
+    operator fun invoke(): Module = module {
+        single {
+            Retrofit.Builder()
+                .baseUrl(Core.serverUrl(TreespotApplication.baseUrl))
+                .addConverterFactory(MoshiConverterFactory.create())
+                .build()
+        }
+        viewModel { HomeViewModel(get(), get(), get()) }
+        viewModel { OpenPushViewModel(get(), get()) }
+    }
+}

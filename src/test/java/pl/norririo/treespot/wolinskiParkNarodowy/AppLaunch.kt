@@ -1,0 +1,59 @@
+package pl.norririo.treespot.wolinskiParkNarodowy
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.startup.InitializationProvider
+import java.util.concurrent.TimeUnit
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import pl.norririo.treespot.wolinskiParkNarodowy.navigation.intro.IntroActivity
+import pl.norririo.treespot.wolinskiParkNarodowy.service.BackgroundTaskService
+
+/**
+ * Starts the app as Android would: the manifest's providers, the launcher activity with [extras],
+ * the background service it asks for, the splash's four seconds on Robolectric's clock, and the
+ * activity the splash opens.
+ */
+object AppLaunch {
+
+    fun launch(extras: Bundle? = null): IntroActivity {
+        val context = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        val launcher = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        extras?.let { launcher.putExtras(it) }
+        @Suppress("UNCHECKED_CAST")
+        val splashClass = Class.forName(launcher.component!!.className) as Class<Activity>
+        val splash = Robolectric.buildActivity(splashClass, launcher).setup().get()
+        idle()
+        shadowOf(context).nextStartedService?.let { intent ->
+            Robolectric.buildService(BackgroundTaskService::class.java, intent).create().startCommand(0, 1)
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS)
+        idle()
+        val next: Intent = shadowOf(splash).nextStartedActivity
+        return Robolectric.buildActivity(IntroActivity::class.java, next).setup().get().also { idle() }
+    }
+
+    /** Lets the work on other threads (database, server) finish and the main looper run what it posted. */
+    fun idle(millis: Long = 1_500) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** The texts the shown views hold, in layout order. */
+    fun shownTexts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
