@@ -41,6 +41,7 @@ class WeatherFragment : Fragment() {
 
     lateinit var conditionAdapter: ConditionAdapter
     lateinit var dayAdapter: DayAdapter
+    private var itemChangedListener: DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder>? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -129,7 +130,8 @@ class WeatherFragment : Fragment() {
         }
 
         dayAdapter.setData(weatherList)
-        viewBinding.items.addOnItemChangedListener(object :
+        itemChangedListener?.let { viewBinding.items.removeOnItemChangedListener(it) }
+        itemChangedListener = object :
             DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder> {
             override fun onCurrentItemChanged(viewHolder: RecyclerView.ViewHolder?, position: Int) {
                 // -1 means no current item, so indexing the list would throw.
@@ -137,7 +139,7 @@ class WeatherFragment : Fragment() {
                     prepareWeatherView(weatherList[position])
                 }
             }
-        })
+        }.also { viewBinding.items.addOnItemChangedListener(it) }
     }
 
     private fun prepareWeatherView(weather: Weather) {
