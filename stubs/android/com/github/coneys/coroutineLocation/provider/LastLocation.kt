@@ -1,16 +1,25 @@
 // Stands in for the coroutineLocation library (com.github.coneys), which no Maven registry serves:
-// a small replacement written from the calls the guide model makes.
+// a small replacement written from the calls the guide model and the report form make.
 package com.github.coneys.coroutineLocation.provider
 
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import android.location.Location
+import android.location.LocationListener
 import android.location.LocationManager
+import android.os.Looper
 import androidx.core.content.ContextCompat
 import androidx.core.location.LocationManagerCompat
 import com.github.coneys.coroutineLocation.state.LocationState
+import com.github.coneys.coroutinePermission.CoroutinePermissions
 import com.github.coneys.coroutinePermission.staticPermission.SuspendPermissions
+import com.google.android.gms.location.LocationRequest
+import kotlin.coroutines.resume
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
 
 @Volatile
 private var cachedLocation: Location? = null
@@ -20,6 +29,37 @@ fun getLastCachedLocation(): LocationState = cachedLocation?.let { LocationState
 
 /** The system's last known location, once location permission is granted and location is on. */
 suspend fun SuspendPermissions.getLastLocation(): LocationState = lastKnownLocation(context)
+
+/**
+ * A fresh fix from the enabled providers, updated every [request] interval, waited for up to
+ * [waitTimeInSeconds]; then the last known location, if any.
+ */
+suspend fun waitForLocation(
+    request: LocationRequest,
+    permissions: SuspendPermissions?,
+    waitTimeInSeconds: Int
+): LocationState = withContext(Dispatchers.Main) {
+    val context = (permissions ?: CoroutinePermissions.getInstance()).context
+    val last = lastKnownLocation(context)
+    if (last == LocationState.NoPermission || last == LocationState.LocationDisabled) return@withContext last
+    val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+    val fresh = withTimeoutOrNull(waitTimeInSeconds * 1000L) {
+        suspendCancellableCoroutine<Location> { continuation ->
+            val listener = object : LocationListener {
+                override fun onLocationChanged(location: Location) {
+                    manager.removeUpdates(this)
+                    if (continuation.isActive) continuation.resume(location)
+                }
+            }
+            @Suppress("MissingPermission")
+            manager.getProviders(true).forEach {
+                manager.requestLocationUpdates(it, request.interval, 0f, listener, Looper.getMainLooper())
+            }
+            continuation.invokeOnCancellation { manager.removeUpdates(listener) }
+        }
+    }
+    fresh?.let { cachedLocation = it; LocationState.Success(it) } ?: last
+}
 
 private fun lastKnownLocation(context: Context): LocationState {
     val granted = listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)

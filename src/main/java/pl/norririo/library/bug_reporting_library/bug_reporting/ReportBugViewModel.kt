@@ -97,18 +97,8 @@ class ReportBugViewModel(private val reportProblemRepository: ReportProblemRepos
      * The category lists and the selected parent index are kept in the ViewModel so they outlive
      * configuration changes of the screen.
      */
-    private var parentCategories: List<Category> = arrayListOf()
-    private var childCategories: List<Category> = arrayListOf()
-
-    fun getParentCategories() = parentCategories
-    fun setParentCategories(parents: List<Category>) {
-        parentCategories = parents
-    }
-
-    fun getChildCategories() = childCategories
-    fun setChildCategories(children: List<Category>) {
-        childCategories = children
-    }
+    val parentCategories: MutableList<Category> = arrayListOf()
+    val childCategories: MutableList<Category> = arrayListOf()
 
     private fun mapResultToState(
         lastState: BugReportingViewState,
@@ -117,18 +107,10 @@ class ReportBugViewModel(private val reportProblemRepository: ReportProblemRepos
         return result.toViewState(lastState)
     }
 
-    fun getSelectedParentIndex(): Int {
-        return selectedParentIndex
-    }
-
-    fun setSelectedParentIndex(selectedParentIndex: Int) {
-        this.selectedParentIndex = selectedParentIndex
-    }
-
     /**
      * Defaults to the first parent category.
      */
-    private var selectedParentIndex = 0
+    var selectedParentIndex = 0
 
     /**
      * The response is posted as received, so consumers must handle every CategoryResponse variant.
@@ -158,7 +140,7 @@ class ReportBugViewModel(private val reportProblemRepository: ReportProblemRepos
         return ReportedProblem(
             selectedCategoryId = state.selectedCategoryIdValue,
             userName = state.userNameValue,
-            phone = state.phoneValue,
+            phoneNumber = state.phoneValue,
             bugName = state.bugNameValue,
             bugDescription = state.bugDescriptionValue,
             bugPhotoPath = state.bugPhotoValue?.file?.path,

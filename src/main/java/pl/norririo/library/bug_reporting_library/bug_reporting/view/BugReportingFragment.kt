@@ -73,7 +73,7 @@ abstract class BugReportingFragment : Fragment(), RulesDialogPort{
 
     abstract override val viewModel: ReportBugViewModel
 
-    abstract fun openMapForPosition(bugPosition: LatLngAlt)
+    abstract fun openMapForPosition(bugPosition: LatLngAlt?)
 
     abstract fun createCategorySpinnerFragment(): CategoriesSpinnerFragment
 
@@ -208,7 +208,7 @@ abstract class BugReportingFragment : Fragment(), RulesDialogPort{
             // The url from the arguments is saved as a koin property and the library
             // is initialized with it, only if no url has been saved yet.
 
-            if(getKoin().getProperty<String?>("url") == null){
+            if(getKoin().getProperty<String>("url") == null){
                 getKoin().setProperty("url", it)
                 AmistadReportProblem.initialize(it)
             }

@@ -7,7 +7,7 @@ import pl.norririo.library.reportProblemEngineLibrary.model.ReportedProblem
  * Effects the view reacts to. Object cases carry no data; class cases carry the value the view
  * needs.
  */
-internal sealed class BugReportingViewEffect {
+sealed class BugReportingViewEffect {
     object HasCameraPermission : BugReportingViewEffect()
 
     object NoCameraPermission : BugReportingViewEffect()

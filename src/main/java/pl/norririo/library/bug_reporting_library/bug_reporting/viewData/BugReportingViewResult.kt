@@ -1,6 +1,7 @@
 package pl.norririo.library.bug_reporting_library.bug_reporting.viewData
 
 import pl.norririo.library.latLngAlt.LatLngAlt
+import pl.norririo.library.mvvm.architecture.error.RequestFailure
 import pl.norririo.library.mvvm.architecture.result.ViewResult
 import pl.norririo.library.photo_utils_library.Photo
 import pl.norririo.library.reportProblemEngineLibrary.model.FormError
@@ -18,25 +19,25 @@ sealed class BugReportingViewResult : ViewResult<BugReportingViewState> {
     object Loading : BugReportingViewResult() {
         override fun toViewState(lastState: BugReportingViewState): BugReportingViewState {
             return lastState.copy(
-                isLoading = true,
-                throwable = null
+                pendingRequest = true,
+                requestError = null
             )
         }
     }
     /**
-     * Discards the form entirely, including loading, throwable and field errors, by going back to
-     * the default state.
+     * Discards the form, including loading, the request error and field errors, by going back to
+     * the default state; the user name and phone stay, as the form keeps them filled.
      */
     object Reset : BugReportingViewResult() {
         override fun toViewState(lastState: BugReportingViewState): BugReportingViewState {
-            return BugReportingViewState()
+            return BugReportingViewState(userNameValue = lastState.userNameValue, phoneValue = lastState.phoneValue)
         }
     }
 
     object PhotoRemoved : BugReportingViewResult() {
         override fun toViewState(lastState: BugReportingViewState): BugReportingViewState {
             return lastState.copy(
-                file = null
+                bugPhotoValue = null
             )
         }
     }
@@ -48,25 +49,25 @@ sealed class BugReportingViewResult : ViewResult<BugReportingViewState> {
     object CategoryIdRemoved : BugReportingViewResult() {
         override fun toViewState(lastState: BugReportingViewState): BugReportingViewState {
             return lastState.copy(
-                categoryId = null
+                selectedCategoryIdValue = null
             )
         }
     }
     object ItemIdRemoved : BugReportingViewResult() {
         override fun toViewState(lastState: BugReportingViewState): BugReportingViewState {
             return lastState.copy(
-                itemId = null
+                itemIdValue = null
             )
         }
     }
     /**
      * Stops loading but keeps every entered field, so the user can retry without retyping.
      */
-    class Error(private val error: Throwable) : BugReportingViewResult() {
+    class Error(private val error: RequestFailure) : BugReportingViewResult() {
         override fun toViewState(lastState: BugReportingViewState): BugReportingViewState {
             return lastState.copy(
-                isLoading = false,
-                throwable = error
+                pendingRequest = false,
+                requestError = error
             )
         }
     }
@@ -78,7 +79,7 @@ sealed class BugReportingViewResult : ViewResult<BugReportingViewState> {
     class UserNameChanged(private val userName: String) : BugReportingViewResult() {
         override fun toViewState(lastState: BugReportingViewState): BugReportingViewState {
             return lastState.copy(
-                userName = userName,
+                userNameValue = userName,
                 formErrors = lastState.formErrors.filterNot { it is FormError.UserName }
             )
         }
@@ -88,7 +89,7 @@ sealed class BugReportingViewResult : ViewResult<BugReportingViewState> {
         override fun toViewState(lastState: BugReportingViewState): BugReportingViewState {
             return lastState.copy(
                 formErrors = lastState.formErrors.filterNot { it is FormError.CategoryId },
-                categoryId = categoryId
+                selectedCategoryIdValue = categoryId
             )
         }
     }
@@ -98,7 +99,7 @@ sealed class BugReportingViewResult : ViewResult<BugReportingViewState> {
     class ItemIdChanged(private val itemId: Int) : BugReportingViewResult() {
         override fun toViewState(lastState: BugReportingViewState): BugReportingViewState {
             return lastState.copy(
-                itemId = itemId
+                itemIdValue = itemId
             )
         }
     }
@@ -106,7 +107,7 @@ sealed class BugReportingViewResult : ViewResult<BugReportingViewState> {
     class PhoneChanged(private val phoneNumber: String) : BugReportingViewResult() {
         override fun toViewState(lastState: BugReportingViewState): BugReportingViewState {
             return lastState.copy(
-                phoneNumber = phoneNumber,
+                phoneValue = phoneNumber,
                 formErrors = lastState.formErrors.filterNot { it is FormError.Phone }
             )
         }
@@ -115,7 +116,7 @@ sealed class BugReportingViewResult : ViewResult<BugReportingViewState> {
     class BugNameChanged(val bugName: String) : BugReportingViewResult() {
         override fun toViewState(lastState: BugReportingViewState): BugReportingViewState {
             return lastState.copy(
-                bugName = bugName,
+                bugNameValue = bugName,
                 formErrors = lastState.formErrors.filterNot { it is FormError.BugName }
             )
         }
@@ -124,7 +125,7 @@ sealed class BugReportingViewResult : ViewResult<BugReportingViewState> {
     class BugDescriptionChanged(private val description: String) : BugReportingViewResult() {
         override fun toViewState(lastState: BugReportingViewState): BugReportingViewState {
             return lastState.copy(
-                bugDescription = description,
+                bugDescriptionValue = description,
                 formErrors = lastState.formErrors
                     .filterNot { it is FormError.Description }
             )
@@ -134,7 +135,7 @@ sealed class BugReportingViewResult : ViewResult<BugReportingViewState> {
     class BugLocationChanged(private val bugLocation: LatLngAlt) : BugReportingViewResult() {
         override fun toViewState(lastState: BugReportingViewState): BugReportingViewState {
             return lastState.copy(
-                location = bugLocation,
+                bugLocation = bugLocation,
                 formErrors = lastState.formErrors.filterNot { it is FormError.Position }
             )
         }
@@ -143,7 +144,7 @@ sealed class BugReportingViewResult : ViewResult<BugReportingViewState> {
     class EmailAddressChanged(private val email: String) : BugReportingViewResult() {
         override fun toViewState(lastState: BugReportingViewState): BugReportingViewState {
             return lastState.copy(
-                email = email,
+                emailAddress = email,
                 formErrors = lastState.formErrors.filterNot { it is FormError.Email }
             )
         }
@@ -152,7 +153,7 @@ sealed class BugReportingViewResult : ViewResult<BugReportingViewState> {
     class SendingEmailChanged(private val checked: Boolean) : BugReportingViewResult() {
         override fun toViewState(lastState: BugReportingViewState): BugReportingViewState {
             return lastState.copy(
-                shouldSendByEmail = checked
+                sendingEmailValue = checked
             )
         }
     }
@@ -160,7 +161,7 @@ sealed class BugReportingViewResult : ViewResult<BugReportingViewState> {
     class PhotoChanged(private val file: Photo.File) : BugReportingViewResult() {
         override fun toViewState(lastState: BugReportingViewState): BugReportingViewState {
             return lastState.copy(
-                file = file
+                bugPhotoValue = file
             )
         }
     }
@@ -172,7 +173,7 @@ sealed class BugReportingViewResult : ViewResult<BugReportingViewState> {
     class FormErrors(private val errors: List<FormError>) : BugReportingViewResult() {
         override fun toViewState(lastState: BugReportingViewState): BugReportingViewState {
             return lastState.copy(
-                isLoading = false,
+                pendingRequest = false,
                 formErrors = errors
             )
         }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
+import pl.norririo.framework.core.init.Core
 import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
 import pl.norririo.library.android_utils_library.lazyFragment
 import pl.norririo.library.reportProblemEngineLibrary.bundle.ReportProblemBundleAssembler
@@ -44,7 +45,7 @@ class ReportProblemMainFragment : Fragment() {
         // Only on first creation. After a restore the child fragment manager brings back the form
         // with its arguments, and adding it again would stack a second copy.
         if (savedInstanceState == null) {
-            val bundle = ReportProblemBundleAssembler(baseUrl = TreespotApplication.baseUrl)
+            val bundle = ReportProblemBundleAssembler(url = Core.serverUrl(TreespotApplication.baseUrl))
                 .withCategory()
                 .withEmail(true)
                 .withLocation()
