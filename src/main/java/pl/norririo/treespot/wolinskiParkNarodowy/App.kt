@@ -14,6 +14,7 @@ import org.koin.android.ext.android.inject
 import org.koin.core.module.Module
 import pl.norririo.coroutinedispatchers.DispatcherProvider
 import pl.norririo.framework.core.init.Core
+import pl.norririo.treespot.featureWeather.moduleConfiguration.WeatherComponent
 import pl.norririo.framework.core_treespot_framework.component.ApplicationComponent
 import pl.norririo.framework.core_treespot_framework.component.ApplicationComponents
 import pl.norririo.framework.core_treespot_framework.configuration.AbstractApplicationSettings
@@ -77,6 +78,7 @@ class App : TreespotApplication("https://guide.example/") {
         // initKoin, createDatabases and initializeDatabaseMangers all read this lateinit list, so
         // it has to be assigned before anything can call them; reading it earlier throws
         // UninitializedPropertyAccessException.
+        ApplicationComponents.registerComponent(WeatherComponent)
         components = ApplicationComponents.closeRegistration()
 
         TreespotApplication.baseUrl = "https://guide.example/"

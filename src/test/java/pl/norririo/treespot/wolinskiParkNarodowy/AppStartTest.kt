@@ -15,6 +15,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import pl.norririo.framework.core.destination.DestinationCreator
@@ -93,6 +94,18 @@ class AppStartTest {
             .first { it is ShortcutView }
             .performClick()
         assertEquals(R.id.feature_panoramas, intro.openedDestination().id)
+    }
+
+    @Test
+    fun theWeatherTileShowsTheServersWeatherInTheGuideScreen() {
+        val intro = AppLaunch.launch()
+        generateSequence(intro.window.decorView.withText("Weather")) { it.parent as? View }
+            .first { it is ShortcutView }
+            .performClick()
+        val intent = shadowOf(intro).nextStartedActivity
+        val guide = Robolectric.buildActivity(GuideActivity::class.java, intent).setup().get()
+        AppLaunch.idle()
+        assertTrue(AppLaunch.shownTexts(guide.window.decorView).contains("16°C"))
     }
 
     companion object {

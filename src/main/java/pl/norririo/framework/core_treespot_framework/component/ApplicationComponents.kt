@@ -9,8 +9,10 @@ object ApplicationComponents {
     private val components = mutableListOf<ApplicationComponent>()
     private var closed = false
 
+    /** A component already registered is not added again. */
     @Synchronized
     fun registerComponent(component: ApplicationComponent) {
+        if (component in components) return
         check(!closed) { "Components are registered before the application closes the registration" }
         components += component
     }
