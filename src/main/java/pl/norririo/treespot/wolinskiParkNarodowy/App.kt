@@ -39,6 +39,7 @@ import pl.norririo.treespot.commonModel.configuration.AppConstants
 import pl.norririo.treespot.commonModel.configuration.settings.ApplicationSettings
 import pl.norririo.treespot.commonModel.model.AppRepositoryModule
 import pl.norririo.treespot.commonModel.screenSearch.SearchResultScreen
+import pl.norririo.treespot.componentFavourites.FavouritesModule
 import pl.norririo.treespot.featureSettings.SettingsModule
 import pl.norririo.treespot.featureUser.TreespotUserConfiguration
 import pl.norririo.treespot.guideCommon.search.result.SearchResultArticle
@@ -189,6 +190,7 @@ class App : TreespotApplication("https://guide.example/") {
             AppNavRepositoryModule(),
             AppReviewUiModule(),
             CoreTreespotModule(),
+            FavouritesModule(),
         ) + componentModules
     }
 }

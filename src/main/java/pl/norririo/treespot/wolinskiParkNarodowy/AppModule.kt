@@ -5,12 +5,14 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import pl.norririo.framework.core.init.Core
 import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
+import pl.norririo.treespot.guideModel.place.detail.PlaceDetailViewModel
+import pl.norririo.treespot.guideModel.place.list.PlaceListViewModel
 import pl.norririo.treespot.wolinskiParkNarodowy.push.dialog.OpenPushViewModel
 import pl.norririo.treespot.wolinskiParkNarodowy.ui.home.HomeViewModel
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
-/** What only the app's own screens need: the guide server's Retrofit and the home and push models. */
+/** What only the app's own screens need: the guide server's Retrofit and the models of home, push and the guide screens. */
 object AppModule {
     operator fun invoke(): Module = module {
         single {
@@ -21,5 +23,7 @@ object AppModule {
         }
         viewModel { HomeViewModel(get(), get(), get()) }
         viewModel { OpenPushViewModel(get(), get()) }
+        viewModel { PlaceListViewModel(get()) }
+        viewModel { PlaceDetailViewModel(get(), get()) }
     }
 }
