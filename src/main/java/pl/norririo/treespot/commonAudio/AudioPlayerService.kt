@@ -71,7 +71,7 @@ class AudioPlayerService : LifecycleService() {
 
     private fun initService() {
         val playerNotification = AudioPlayerNotification(this)
-        val notification = playerNotification.notification
+        val notification = playerNotification.getNotification()
         // A service started with startForegroundService must call startForeground promptly, or the
         // system stops it.
         startForeground(AudioPlayerNotification.notificationId, notification)
