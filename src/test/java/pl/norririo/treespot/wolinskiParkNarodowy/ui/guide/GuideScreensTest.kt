@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import pl.norririo.treespot.commonModel.app.AppNavigation
 import pl.norririo.treespot.commonModel.app.AppNavigationProvider
+import pl.norririo.treespot.guideCommon.item.ItemId
 import pl.norririo.treespot.wolinskiParkNarodowy.AppLaunch
 import pl.norririo.treespot.wolinskiParkNarodowy.navigation.guide.GuideActivity
 import stubs.server.GuideServer
@@ -64,6 +65,12 @@ class GuideScreensTest {
         AppLaunch.idle()
         val texts = guide.texts()
         assertTrue(texts.toString(), "Zagroda Żubrów" in texts && "Gosań Hill" !in texts)
+    }
+
+    @Test
+    fun thePlaceDetailShowsThePlaceName() {
+        val texts = open { openPlaceDetail(ItemId(16)) }.texts()
+        assertTrue(texts.toString(), "Gosań Hill" in texts)
     }
 
     companion object {
