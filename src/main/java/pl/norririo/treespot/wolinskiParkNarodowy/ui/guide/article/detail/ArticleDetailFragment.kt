@@ -101,7 +101,7 @@ class ArticleDetailFragment : Fragment() {
 
         viewBinding.bottomAppBar.setNavigationOnClickListener { (context as? DrawerMenuView)?.openMenu() }
 
-        prepareColor(viewBinding.bottomAppBar)
+        viewBinding.bottomAppBar.prepareColor()
     }
 
     private fun setupViewModel(itemId: ItemId) {
@@ -162,8 +162,8 @@ class ArticleDetailFragment : Fragment() {
         if (youtubeUrl != null) {
 
             actions += Shortcut(
-                name = R.string.play2,
-                logo = Photo.Resource(R.drawable.ic_you_tube),
+                nameRes = R.string.play2,
+                icon = Photo.Resource(R.drawable.ic_you_tube),
                 onClick = {
                     val bundle = Bundle().putURL(youtubeUrl)
                     requireActivity().startWithBundle(bundle, YouTubeActivity::class.java)
