@@ -5,6 +5,7 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import pl.norririo.framework.core.init.Core
 import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
+import pl.norririo.treespot.guideModel.article.detail.ArticleDetailViewModel
 import pl.norririo.treespot.guideModel.place.detail.PlaceDetailViewModel
 import pl.norririo.treespot.guideModel.place.list.PlaceListViewModel
 import pl.norririo.treespot.wolinskiParkNarodowy.push.dialog.OpenPushViewModel
@@ -25,5 +26,6 @@ object AppModule {
         viewModel { OpenPushViewModel(get(), get()) }
         viewModel { PlaceListViewModel(get()) }
         viewModel { PlaceDetailViewModel(get(), get()) }
+        viewModel { ArticleDetailViewModel(get()) }
     }
 }

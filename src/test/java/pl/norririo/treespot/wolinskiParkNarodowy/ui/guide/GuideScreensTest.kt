@@ -73,6 +73,12 @@ class GuideScreensTest {
         assertTrue(texts.toString(), "Gosań Hill" in texts)
     }
 
+    @Test
+    fun theArticleDetailShowsTheArticleName() {
+        val texts = open { openArticleDetail(ItemId(41)) }.texts()
+        assertTrue(texts.toString(), "European bison" in texts)
+    }
+
     companion object {
         private lateinit var server: GuideServer
 
