@@ -8,12 +8,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.startup.InitializationProvider
+import java.io.File
 import java.util.concurrent.TimeUnit
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pl.norririo.treespot.wolinskiParkNarodowy.navigation.intro.IntroActivity
 import pl.norririo.treespot.wolinskiParkNarodowy.service.BackgroundTaskService
+import stubs.server.GuideServer
 
 /**
  * Starts the app as Android would: the manifest's providers, the launcher activity with [extras],
@@ -21,6 +23,19 @@ import pl.norririo.treespot.wolinskiParkNarodowy.service.BackgroundTaskService
  * activity the splash opens.
  */
 object AppLaunch {
+    private var server: GuideServer? = null
+
+    /** Starts the guide server stand-in on the shipped data and points the app's server url at it. */
+    fun startServer() {
+        server = GuideServer.start(dataDir = File("stubs/server/data")).also {
+            System.setProperty("guide.server.url", it.url)
+        }
+    }
+
+    fun stopServer() {
+        System.clearProperty("guide.server.url")
+        server?.stop()
+    }
 
     fun launch(extras: Bundle? = null): IntroActivity {
         val context = RuntimeEnvironment.getApplication()

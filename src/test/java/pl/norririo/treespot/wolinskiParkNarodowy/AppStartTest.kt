@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import java.io.File
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -27,7 +26,6 @@ import pl.norririo.treespot.guideCommon.item.getItemId
 import pl.norririo.treespot.wolinskiParkNarodowy.navigation.guide.GuideActivity
 import pl.norririo.treespot.wolinskiParkNarodowy.navigation.intro.IntroActivity
 import pl.norririo.treespot.wolinskiParkNarodowy.ui.home.HomeFragment
-import stubs.server.GuideServer
 
 /** The app from its manifest (the real App) started from the launcher, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -109,20 +107,12 @@ class AppStartTest {
     }
 
     companion object {
-        private lateinit var server: GuideServer
-
         @JvmStatic
         @BeforeClass
-        fun startServer() {
-            server = GuideServer.start(dataDir = File("stubs/server/data"))
-            System.setProperty("guide.server.url", server.url)
-        }
+        fun startServer() = AppLaunch.startServer()
 
         @JvmStatic
         @AfterClass
-        fun stopServer() {
-            System.clearProperty("guide.server.url")
-            server.stop()
-        }
+        fun stopServer() = AppLaunch.stopServer()
     }
 }

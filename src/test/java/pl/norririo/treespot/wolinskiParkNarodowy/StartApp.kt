@@ -12,7 +12,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import stubs.server.GuideServer
 
 /**
  * Starts the program: the server stand-in, then the app from its launcher activity to the home
@@ -44,20 +43,12 @@ class StartApp {
     }
 
     companion object {
-        private lateinit var server: GuideServer
-
         @JvmStatic
         @BeforeClass
-        fun startServer() {
-            server = GuideServer.start(dataDir = File("stubs/server/data"))
-            System.setProperty("guide.server.url", server.url)
-        }
+        fun startServer() = AppLaunch.startServer()
 
         @JvmStatic
         @AfterClass
-        fun stopServer() {
-            System.clearProperty("guide.server.url")
-            server.stop()
-        }
+        fun stopServer() = AppLaunch.stopServer()
     }
 }

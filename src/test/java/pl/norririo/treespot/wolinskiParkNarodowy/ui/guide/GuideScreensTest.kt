@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import java.io.File
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
@@ -20,7 +19,6 @@ import pl.norririo.treespot.commonModel.app.AppNavigationProvider
 import pl.norririo.treespot.guideCommon.item.ItemId
 import pl.norririo.treespot.wolinskiParkNarodowy.AppLaunch
 import pl.norririo.treespot.wolinskiParkNarodowy.navigation.guide.GuideActivity
-import stubs.server.GuideServer
 
 /** The guide screens, opened from home through the app's navigation into the guide host activity. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,20 +78,12 @@ class GuideScreensTest {
     }
 
     companion object {
-        private lateinit var server: GuideServer
-
         @JvmStatic
         @BeforeClass
-        fun startServer() {
-            server = GuideServer.start(dataDir = File("stubs/server/data"))
-            System.setProperty("guide.server.url", server.url)
-        }
+        fun startServer() = AppLaunch.startServer()
 
         @JvmStatic
         @AfterClass
-        fun stopServer() {
-            System.clearProperty("guide.server.url")
-            server.stop()
-        }
+        fun stopServer() = AppLaunch.stopServer()
     }
 }
