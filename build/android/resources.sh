@@ -15,6 +15,7 @@ pl.norririo.library.bug_reporting_library
 pl.norririo.library.reportProblemEngineLibrary
 pl.norririo.library.weatherEngineLibrary
 pl.norririo.treespot.commonAudio
+pl.norririo.treespot.commonMap
 pl.norririo.treespot.commonModel
 pl.norririo.treespot.commonQr
 pl.norririo.treespot.commonUi
