@@ -1,10 +1,12 @@
 package pl.norririo.treespot.wolinskiParkNarodowy
 
+import org.koin.android.ext.koin.androidApplication
 import org.koin.android.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import pl.norririo.framework.core.init.Core
 import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
+import pl.norririo.library.mapButtonsLibrary.userLocation.UserLocationViewModel
 import pl.norririo.treespot.guideModel.article.detail.ArticleDetailViewModel
 import pl.norririo.treespot.guideModel.place.detail.PlaceDetailViewModel
 import pl.norririo.treespot.guideModel.place.list.PlaceListViewModel
@@ -27,5 +29,6 @@ object AppModule {
         viewModel { PlaceListViewModel(get()) }
         viewModel { PlaceDetailViewModel(get(), get()) }
         viewModel { ArticleDetailViewModel(get()) }
+        viewModel { UserLocationViewModel(androidApplication()) }
     }
 }

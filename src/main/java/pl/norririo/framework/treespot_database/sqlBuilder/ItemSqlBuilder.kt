@@ -26,4 +26,6 @@ class ItemSqlBuilder : SqlBuilder("item") {
     fun withPostalCode() = apply { select("item.postal_code") }
 
     fun withCity() = apply { select("item.city") }
+
+    fun withPosition() = apply { select("item.latitude", "item.longitude", "item.altitude") }
 }

@@ -25,7 +25,10 @@ class PlaceListViewModel(
     val stateData: LiveData<BoxedValue<PlaceListViewState>> = mutableStateData
 
     /** Loads the places that have a panorama, keeping the current query. */
-    fun loadPanoramas() {
+    fun loadPanoramas() = loadPlaces(listOf(ItemModifier.WithMultimedia(MultimediaType.PANORAMA)))
+
+    /** Loads the places that every one of [modifiers] selects (all places for none), keeping the current query. */
+    fun loadPlaces(modifiers: List<ItemModifier>) {
         launch {
             loadedPlaces = SqlItemModifierHandler({
                 ItemSqlBuilder()
@@ -33,8 +36,9 @@ class PlaceListViewModel(
                     .withSimple()
                     .withPostalCode()
                     .withCity()
+                    .withPosition()
             }) { sql -> placeRepository.getPlaces(sql) }
-                .handle(listOf(ItemModifier.WithMultimedia(MultimediaType.PANORAMA)))
+                .handle(modifiers)
             publish()
         }
     }

@@ -44,7 +44,7 @@ class ReportProblemMapFragment : BaseMapFragment() {
             requireActivity().onBackPressed()
             false
         }
-        requireView().findViewById<ConstraintLayout>(R.id.constraintLayout)
+        requireView().findViewById<ConstraintLayout>(R.id.constraint_layout)
             .setOnApplyWindowInsetsListener { _, insets ->
                 requireView().findViewById<UserLocationButton>(R.id.location_button)
                     .updateLayoutParams<ViewGroup.MarginLayoutParams> {
