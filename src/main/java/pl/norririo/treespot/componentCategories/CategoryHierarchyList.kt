@@ -20,14 +20,32 @@ class CategoryHierarchyList(context: Context, attrs: AttributeSet? = null) : Rec
         layoutManager = LinearLayoutManager(context)
     }
 
-    fun setCategories(parents: List<CategoryHierarchyViewParent>, onCategoryClick: (Category) -> Unit) {
+    private var parents = mutableListOf<CategoryHierarchyViewParent>()
+
+    /** The child categories checked so far. */
+    val checkedCategories: List<Category.Child>
+        get() = parents.flatMap { parent -> parent.childList.filter { it.isChecked }.map { it.child } }
+
+    /** With [checkable], a click on a child row also checks or unchecks it. */
+    fun setCategories(parents: List<CategoryHierarchyViewParent>, checkable: Boolean = false, onCategoryClick: (Category) -> Unit) {
+        this.parents = parents.toMutableList()
         adapter = CategoryAdapter(
-            parents,
+            this.parents,
             ExpandableViewHolderManager(
                 { CategoryParentViewHolder(inflate(R.layout.row_category_parent, it)) },
                 { CategoryChildViewHolder(inflate(R.layout.row_category_child, it)) }
             )
-        ).apply { onCategoryClickListener = onCategoryClick }
+        ).apply {
+            onCategoryClickListener = { category ->
+                if (checkable) {
+                    this@CategoryHierarchyList.parents.replaceAll { parent ->
+                        parent.copy(childList = parent.childList.map { if (it.child == category) it.copy(isChecked = !it.isChecked) else it })
+                    }
+                    notifyDataSetChanged()
+                }
+                onCategoryClick(category)
+            }
+        }
     }
 
     private fun inflate(layout: Int, parent: ViewGroup) = LayoutInflater.from(parent.context).inflate(layout, parent, false)

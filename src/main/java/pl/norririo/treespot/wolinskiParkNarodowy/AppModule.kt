@@ -5,7 +5,9 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import pl.norririo.framework.core.init.Core
 import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
+import pl.norririo.treespot.componentCategories.screen.CategoryListViewModel
 import pl.norririo.treespot.guideModel.article.detail.ArticleDetailViewModel
+import pl.norririo.treespot.guideModel.article.list.ArticleListViewModel
 import pl.norririo.treespot.guideModel.place.detail.PlaceDetailViewModel
 import pl.norririo.treespot.guideModel.place.list.PlaceListViewModel
 import pl.norririo.treespot.wolinskiParkNarodowy.push.dialog.OpenPushViewModel
@@ -27,5 +29,7 @@ object AppModule {
         viewModel { PlaceListViewModel(get()) }
         viewModel { PlaceDetailViewModel(get(), get()) }
         viewModel { ArticleDetailViewModel(get()) }
+        viewModel { CategoryListViewModel(get()) }
+        viewModel { ArticleListViewModel(get()) }
     }
 }

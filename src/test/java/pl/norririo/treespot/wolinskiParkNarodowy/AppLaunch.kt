@@ -7,12 +7,16 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
 import java.io.File
 import java.util.concurrent.TimeUnit
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import pl.norririo.treespot.commonModel.app.AppNavigation
+import pl.norririo.treespot.commonModel.app.AppNavigationProvider
+import pl.norririo.treespot.wolinskiParkNarodowy.navigation.guide.GuideActivity
 import pl.norririo.treespot.wolinskiParkNarodowy.navigation.intro.IntroActivity
 import pl.norririo.treespot.wolinskiParkNarodowy.service.BackgroundTaskService
 import stubs.server.GuideServer
@@ -70,5 +74,30 @@ object AppLaunch {
         view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
         view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    /** Asks [from]'s navigation (the app launched anew by default) for a screen and shows the guide activity that it starts. */
+    fun openGuide(from: Activity? = null, screen: AppNavigation.() -> Unit): GuideActivity {
+        val activity = from ?: launch()
+        (activity as AppNavigationProvider).appNavigation.screen()
+        val guide = Robolectric.buildActivity(GuideActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        idle()
+        check(!guide.isFinishing) { "the guide activity closed" }
+        return guide
+    }
+
+    /** The shown view with [text] under [view]. */
+    fun withText(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text && view.isShown -> view
+        view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { withText(view.getChildAt(it), text) }.firstOrNull()
+        else -> null
+    }
+
+    /** Clicks the list row that shows [text] in [activity]. */
+    fun clickRow(activity: Activity, text: String) {
+        generateSequence(withText(activity.window.decorView, text)) { it.parent as? View }
+            .first { it.parent is RecyclerView }
+            .performClick()
+        idle()
     }
 }

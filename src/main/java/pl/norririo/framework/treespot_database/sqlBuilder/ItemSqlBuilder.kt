@@ -17,6 +17,14 @@ class ItemSqlBuilder : SqlBuilder("item") {
         filter("item.id") { FilterOption.IN(it, RawSql("SELECT multimedia.item_id FROM multimedia WHERE multimedia.type = ?", listOf(type))) }
     }
 
+    /** Keeps the items in one of the categories [ids] or in one of their child categories. */
+    fun filterByCategories(ids: List<Int>) = apply {
+        val marks = ids.joinToString { "?" }
+        val select = "SELECT item_category.item_id FROM item_category JOIN category ON category.id = item_category.category_id " +
+            "WHERE category.id IN ($marks) OR category.parent_id IN ($marks)"
+        filter("item.id") { FilterOption.IN(it, RawSql(select, (ids + ids).map(Int::toString))) }
+    }
+
     /** Every column of each item. */
     fun withAll() = apply { select("item.*") }
 

@@ -28,6 +28,7 @@ class CategoryChildViewHolder(itemView: View, val onClick: (() -> Unit)? = null)
     ) {
         val categoryChild = child.child
         itemView.findViewById<TextView>(R.id.category_child_name).text = child.child.name
+        itemView.isActivated = child.isChecked
         // The icon is requested at MEDIUM size and drawn into category_child_icon.
         categoryChild.getIconPhoto(ImageSize.MEDIUM).load(itemView.findViewById<ImageView>(R.id.category_child_icon))
             .loadInto(itemView.findViewById<ImageView>(R.id.category_child_icon))

@@ -15,4 +15,8 @@ sealed class ItemModifier : Parcelable {
     /** Only items that have multimedia of [type]. */
     @Parcelize
     data class WithMultimedia(val type: MultimediaType) : ItemModifier()
+
+    /** Only items in one of the categories [categoryIds] or in one of their child categories. */
+    @Parcelize
+    data class Categories(val categoryIds: List<Int>) : ItemModifier()
 }

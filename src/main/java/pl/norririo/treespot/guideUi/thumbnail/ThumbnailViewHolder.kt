@@ -7,12 +7,13 @@ import android.widget.TextView
 import pl.norririo.library.lists.recyclerView.normal.BaseViewHolder
 import pl.norririo.library.photo_utils_library.Photo
 import pl.norririo.treespot.coretreespotbridge.multimedia.ImageSize
-import pl.norririo.treespot.guideCommon.item.BasePositionableItem
 import pl.norririo.treespot.guideUi.R
+import pl.norririo.treespot.treespotCommon.baseItem.Named
+import pl.norririo.treespot.treespotCommon.baseItem.Photographed
 
-/** A small tile of an item, for the horizontal lists of related places and trips. */
-class ThumbnailViewHolder<T : BasePositionableItem>(parent: ViewGroup) :
-    BaseViewHolder<T>(LayoutInflater.from(parent.context).inflate(R.layout.row_thumbnail, parent, false)) {
+/** A small tile of an item, for the lists of related places and trips and the grids of articles and favourite trips. */
+class ThumbnailViewHolder<T>(parent: ViewGroup) :
+    BaseViewHolder<T>(LayoutInflater.from(parent.context).inflate(R.layout.row_thumbnail, parent, false)) where T : Named, T : Photographed {
 
     private val image = itemView.findViewById<ImageView>(R.id.thumbnail_image)
     private val name = itemView.findViewById<TextView>(R.id.thumbnail_name)

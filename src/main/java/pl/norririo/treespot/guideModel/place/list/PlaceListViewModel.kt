@@ -20,23 +20,31 @@ class PlaceListViewModel(
 
     private var loadedPlaces: List<AppPlace> = emptyList()
     private var query = ""
+    private var descending = false
 
     private val mutableStateData = MutableLiveData<BoxedValue<PlaceListViewState>>()
     val stateData: LiveData<BoxedValue<PlaceListViewState>> = mutableStateData
 
     /** Loads the places that have a panorama, keeping the current query. */
-    fun loadPanoramas() {
+    fun loadPanoramas() = loadPlaces(listOf(ItemModifier.WithMultimedia(MultimediaType.PANORAMA)))
+
+    /** Loads the places that every one of [modifiers] selects, keeping the current query and order. */
+    fun loadPlaces(modifiers: List<ItemModifier>) {
         launch {
             loadedPlaces = SqlItemModifierHandler({
                 ItemSqlBuilder()
                     .filterByType { FilterOption.EQ(it, CategoryType.PLACE) }
-                    .withSimple()
-                    .withPostalCode()
-                    .withCity()
+                    .withAll()
             }) { sql -> placeRepository.getPlaces(sql) }
-                .handle(listOf(ItemModifier.WithMultimedia(MultimediaType.PANORAMA)))
+                .handle(modifiers)
             publish()
         }
+    }
+
+    /** Orders the places by name, from Z to A when [descending]. */
+    fun onSort(descending: Boolean) {
+        this.descending = descending
+        publish()
     }
 
     /** Keeps the loaded places whose name contains [query], ignoring case; empty keeps all. */
@@ -46,7 +54,8 @@ class PlaceListViewModel(
     }
 
     private fun publish() {
-        val places = loadedPlaces.filter { it.name.contains(query, ignoreCase = true) }
+        val places = loadedPlaces.filter { it.name.contains(query, ignoreCase = true) }.sortedBy { it.name }
+            .let { if (descending) it.reversed() else it }
         mutableStateData.value = BoxedValue(PlaceListViewState(places), isSilent = false)
     }
 }

@@ -16,6 +16,7 @@ class SqlItemModifierHandler<T>(
             when (modifier) {
                 is ItemModifier.Id -> sqlBuilder.filterById(modifier.itemId.rawValue)
                 is ItemModifier.WithMultimedia -> sqlBuilder.filterWithMultimedia(modifier.type.name)
+                is ItemModifier.Categories -> sqlBuilder.filterByCategories(modifier.categoryIds)
             }
         }
         return block(sqlBuilder.buildSql())
