@@ -68,6 +68,8 @@ internal class UserAccounts(private val folder: File, private val baseUrl: Strin
     }
 
     private fun signIn(body: JsonObject): GuideServer.Reply {
+        val missing = listOf("login", "password").filter { body.text(it).isBlank() }
+        if (missing.isNotEmpty()) return rejected(400, missing.associateWith { message("required") })
         val user = users[body.text("login").trim()]
         return if (user != null && user.password == body.text("password")) signedIn(user.login)
         else rejected(401, emptyMap(), message("wrongCredentials"))

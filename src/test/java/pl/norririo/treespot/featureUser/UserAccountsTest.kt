@@ -7,7 +7,6 @@ import androidx.lifecycle.LiveData
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -80,15 +79,6 @@ class UserAccountsTest {
         assertEquals(get<UserAccount<*>>().userSession.token, session.token)
         val account = get<UserAccountViewModel>().apply { loadHistory() }
         assertEquals("bielik", account.stateData.awaitNot { it.userData == null }.userData?.login)
-    }
-
-    @Test
-    fun wrongPasswordIsRefused() {
-        val signIn = get<SignInViewModel>()
-        signIn.signIn("ranger", "not-the-password", null)
-
-        assertNotNull(signIn.stateData.awaitNot { it.isLoading }.error)
-        assertEquals(UserSession.OnSignedOut, storedSession())
     }
 
     @Test

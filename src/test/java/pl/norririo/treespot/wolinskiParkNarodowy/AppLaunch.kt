@@ -71,4 +71,16 @@ object AppLaunch {
         view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
         else -> emptyList()
     }
+
+    /** Clicks the clickable view that holds [text] under [root], then lets the app answer. */
+    fun tap(root: View, text: String) {
+        generateSequence(withText(root, text)) { it.parent as? View }.first { it.isClickable }.performClick()
+        idle()
+    }
+
+    private fun withText(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { withText(view.getChildAt(it), text) }.firstOrNull()
+        else -> null
+    }
 }

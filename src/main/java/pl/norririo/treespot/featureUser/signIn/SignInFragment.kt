@@ -135,7 +135,7 @@ class SignInFragment : Fragment() {
         findNavController().backStack.removeAll { entry ->
             (entry.destination as? FragmentNavigator.Destination)?.className == SignInFragment::class.java.name
         }
-        findNavController().navigate(R.id.actionToSignedUp, null, null, extras)
+        findNavController().navigate(R.id.actionToSignedUp, arguments, null, extras)
 
     }
 

@@ -126,7 +126,7 @@ internal class SignUpFragment : Fragment() {
             // the signed-in screen cannot return here.
             it.backStack.removeAll { entry -> entry.destination.id == R.id.signUpFragment }
         }
-        controller.navigate(R.id.actionToSignedIn, null, null, extras)
+        controller.navigate(R.id.actionToSignedIn, arguments, null, extras)
     }
 
     private fun signUp() = viewModel.signUp(

@@ -10,15 +10,19 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.navGraphViewModel
 import pl.norririo.library.android_utils_library.lazyFragment
 import pl.norririo.library.android_utils_library.ParentActivityDelegate
 import pl.norririo.library.mvvm.architecture.liveData.observeSkipNull
+import pl.norririo.library.userAccountLibrary.UserAccount
+import pl.norririo.library.userAccountLibrary.UserSession
 import pl.norririo.library.view_utils_library.onClick
 import pl.norririo.library.view_utils_library.insets.activityInsets
 import pl.norririo.treespot.featureUser.databinding.FragmentUserPanelBinding
 import pl.norririo.treespot.featureUser.R
 import pl.norririo.treespot.featureUser.requestCode.RequestCode
+import pl.norririo.treespot.featureUser.requestCode.getRequestCode
 import pl.norririo.treespot.featureUser.signIn.SignInViewModel
 
 /**
@@ -31,6 +35,7 @@ class UserPanelFragment : Fragment() {
     private val portProvider: UserPanelProvider by ParentActivityDelegate()
     private val port: UserPanelPort get() = portProvider.port
     private val model: UserPanelViewModel get() = port.userPanelViewModel
+    private val userAccount: UserAccount<*> by inject()
     /**
      * Shared by every destination in the login graph of the panel's controller, so they all see
      * one sign-in state.
@@ -69,10 +74,10 @@ class UserPanelFragment : Fragment() {
         if (controller.currentDestination?.id == R.id.emptyFrag) {
             port.hidePanel()
         }
-        // Back steps through the panel's own back stack first and hides the panel only when
-        // nothing is left to pop.
+        // Back steps through the panel's own back stack first and hides the panel when nothing is
+        // left to show.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
-            if (!controller.popBackStack()) {
+            if (!controller.popBackStack() || controller.currentDestination == null) {
                 port.hidePanel()
             }
         }
@@ -87,7 +92,14 @@ class UserPanelFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             model.signUpRequests.collect { goToSignUp(it) }
         }
-
+        // A sign-in or sign-up on the panel's screen answers the request that opened it and shows the account.
+        userAccount.userSessionLiveData.observeSkipNull(viewLifecycleOwner) { session ->
+            val entry = controller.currentBackStackEntry
+            if (session is UserSession.OnSignedIn && entry?.destination?.id in listOf(R.id.signInFragment, R.id.signUpFragment)) {
+                entry?.arguments?.let(::getRequestCode)?.let(::successfullyLogged)
+                goToUserAccount(popOtherViews = true)
+            }
+        }
 
     }
 
@@ -116,6 +128,7 @@ class UserPanelFragment : Fragment() {
 
 
     private fun goToSignIn(requestCode: RequestCode) {
+        if (userAccount.userSession is UserSession.OnSignedIn) return goToUserAccount(popOtherViews = true)
         controller.backStack.removeAll { it.destination.id == R.id.emptyFrag }
         controller.navigate(
             R.id.actionToSignedIn,

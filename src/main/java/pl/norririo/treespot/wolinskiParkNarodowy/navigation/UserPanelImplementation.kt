@@ -13,7 +13,7 @@ import pl.norririo.treespot.featureUser.userPanel.UserPanelViewModel
 /**
  * Drives the bottom sheet that holds the user panel: hidden at the start, expanded when the
  * panel's navigation leaves its empty placeholder (a sign-in or sign-up request), hidden again
- * when the panel is closed or the user has logged in.
+ * when the panel is closed; after a sign-in it stays open on the account.
  */
 class UserPanelImplementation(
     private val bottomSheet: FrameLayout,
@@ -39,5 +39,5 @@ class UserPanelImplementation(
         behavior.state = BottomSheetBehavior.STATE_HIDDEN
     }
 
-    override fun successfullyLoggedIn(requestCode: RequestCode) = hidePanel()
+    override fun successfullyLoggedIn(requestCode: RequestCode) = Unit
 }

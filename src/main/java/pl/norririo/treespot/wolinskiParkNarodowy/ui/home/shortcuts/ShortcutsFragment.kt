@@ -10,6 +10,7 @@ import pl.norririo.library.android_utils_library.ParentFragmentDelegate
 import pl.norririo.library.photo_utils_library.Photo.Resource
 import pl.norririo.treespot.commonUi.shortcut.Shortcut
 import pl.norririo.treespot.commonUi.shortcut.ShortcutView
+import pl.norririo.treespot.featureUser.requestCode.RequestCode
 import pl.norririo.treespot.featureUser.userPanel.UserPanelProvider
 import pl.norririo.treespot.wolinskiParkNarodowy.R
 
@@ -41,6 +42,7 @@ class ShortcutsFragment : Fragment(R.layout.fragment_shortcuts) {
             Shortcut(R.string.weather, Resource(R.drawable.ic_weather), { shortcutsPort.openWeather() }),
             Shortcut(R.string.report_danger, Resource(R.drawable.ic_report), { shortcutsPort.openReportProblem() }),
             Shortcut(R.string.qr_code, Resource(R.drawable.ic_qr), { shortcutsPort.openQrFinder() }),
+            Shortcut(R.string.user_account, Resource(R.drawable.ic_user_avatar), { panelProvider.port.userPanelViewModel.requestSignIn(RequestCode(0)) }),
         )
             .map { ShortcutView(requireContext(), it) }
             .forEach {

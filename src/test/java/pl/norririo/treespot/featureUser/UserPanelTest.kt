@@ -1,0 +1,105 @@
+package pl.norririo.treespot.featureUser
+
+import android.view.View
+import android.widget.EditText
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.textfield.TextInputLayout
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import pl.norririo.treespot.awaitOnMain
+import pl.norririo.treespot.wolinskiParkNarodowy.AppLaunch
+import pl.norririo.treespot.wolinskiParkNarodowy.navigation.intro.IntroActivity
+
+/** The user panel, opened from the home screen's Account tile, against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class UserPanelTest {
+
+    private lateinit var intro: IntroActivity
+    private val panel: View get() = intro.findViewById(R.id.bottom_sheet)
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    private fun tap(id: Int) = panel.findViewById<View>(id).performClick().also { AppLaunch.idle() }
+
+    private fun type(vararg fields: Pair<Int, String>) = fields.forEach { (id, text) -> panel.findViewById<EditText>(id).setText(text) }
+
+    private fun texts() = AppLaunch.shownTexts(panel)
+
+    /** Waits for the server's answer to show [text], then lets the views settle. */
+    private fun await(text: String) {
+        awaitOnMain { text in texts() }
+        AppLaunch.idle(500)
+    }
+
+    private fun isOpen() = BottomSheetBehavior.from(panel).state == BottomSheetBehavior.STATE_EXPANDED
+
+    private fun openPanel() {
+        intro = AppLaunch.launch()
+        AppLaunch.tap(intro.window.decorView, "Account")
+        assertTrue(isOpen())
+    }
+
+    @Test
+    fun signInShowsTheFieldErrorTheServersRefusalAndNoConnection() {
+        openPanel()
+        assertTrue(texts().toString(), "Collect points in the outdoor games" in texts())
+        tap(R.id.sign_in_button)
+        awaitOnMain { panel.findViewById<TextInputLayout>(R.id.user_login_layout).error != null }
+
+        type(R.id.user_login to "ranger", R.id.password to "not-the-password")
+        tap(R.id.sign_in_button)
+        await("Niepoprawny login lub hasło.")
+
+        AppLaunch.stopServer()
+        try {
+            tap(R.id.sign_in_button)
+            await("No connection to the server")
+        } finally {
+            AppLaunch.startServer()
+        }
+    }
+
+    @Test
+    fun signUpAndSignInShowTheAccountAndSignOutReturnsToSignIn() {
+        openPanel()
+        tap(R.id.to_sign_up_button)
+        type(R.id.user_login to "bielik", R.id.password to "morze-baltyk", R.id.confirm_password to "morze-baltyk", R.id.email to "bielik@example.org")
+        tap(R.id.sign_up_button)
+        await("0 pts")
+        assertTrue(texts().toString(), "bielik" in texts())
+
+        AppLaunch.tap(panel, "Sign out")
+        assertTrue(texts().toString(), "Forgot your password?" in texts())
+        type(R.id.user_login to "ranger", R.id.password to "puszcza2024")
+        tap(R.id.sign_in_button)
+        await("Gra terenowa: Ścieżka żubra")
+        assertEquals(listOf("ranger", "55 pts", "Gra terenowa: Ścieżka żubra", "+40 pts"), texts().take(4))
+
+        tap(R.id.close_button)
+        assertTrue(!isOpen())
+        AppLaunch.tap(intro.window.decorView, "Account")
+        assertTrue(isOpen() && "ranger" in texts())
+        intro.onBackPressedDispatcher.onBackPressed()
+        assertTrue(!isOpen())
+    }
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() = AppLaunch.startServer()
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = AppLaunch.stopServer()
+    }
+}
