@@ -44,13 +44,14 @@ class AudioPlayerNotification(private val context: Context) {
 
     /**
      * Intents that differ only in extras count as the same PendingIntent. The separate request
-     * codes keep the three actions apart, and FLAG_UPDATE_CURRENT refreshes their extras.
+     * codes keep the three actions apart, and FLAG_UPDATE_CURRENT refreshes their extras;
+     * FLAG_IMMUTABLE is required from Android 12.
      */
     private fun getPendingIntent(requestCode: Int, bundle: Bundle): PendingIntent = PendingIntent.getService(
         context,
         requestCode,
         Intent(context, AudioPlayerService::class.java).apply { putExtras(bundle) },
-        PendingIntent.FLAG_UPDATE_CURRENT
+        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
     )
 
     private fun getBaseBuilder(): NotificationCompat.Builder {

@@ -29,6 +29,7 @@ import pl.norririo.library.android_utils_library.isDevelop
 import pl.norririo.library.appReviewLibrary.initialization.AppReviewConfiguration
 import pl.norririo.library.appReviewLibrary.initialization.HappySessionConfig
 import pl.norririo.library.appReviewUiLibrary.initialization.AppReviewUiModule
+import pl.norririo.library.audio_utils_library.module.AudioPlayerModule
 import pl.norririo.library.coroutinePush.pushManager.PushManager
 import pl.norririo.library.coroutinePushFcm.CoroutinePush
 import pl.norririo.library.coroutinePushFcm.token.FcmToken
@@ -193,6 +194,7 @@ class App : TreespotApplication("https://guide.example/") {
             AppReviewUiModule(),
             CoreTreespotModule(),
             FavouritesModule(),
+            AudioPlayerModule(),
         ) + componentModules
     }
 }
