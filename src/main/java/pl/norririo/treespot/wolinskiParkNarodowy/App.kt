@@ -30,6 +30,7 @@ import pl.norririo.library.appReviewLibrary.initialization.AppReviewConfiguratio
 import pl.norririo.library.appReviewLibrary.initialization.HappySessionConfig
 import pl.norririo.library.appReviewUiLibrary.initialization.AppReviewUiModule
 import pl.norririo.library.bug_reporting_library.initialization.BugReportingModule
+import pl.norririo.library.audio_utils_library.module.AudioPlayerModule
 import pl.norririo.library.coroutinePush.pushManager.PushManager
 import pl.norririo.library.coroutinePushFcm.CoroutinePush
 import pl.norririo.library.coroutinePushFcm.token.FcmToken
@@ -195,6 +196,7 @@ class App : TreespotApplication("https://guide.example/") {
             CoreTreespotModule(),
             FavouritesModule(),
             BugReportingModule(),
+            AudioPlayerModule(),
         ) + componentModules
     }
 }

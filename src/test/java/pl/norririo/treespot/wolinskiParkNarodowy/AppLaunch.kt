@@ -100,4 +100,10 @@ object AppLaunch {
             .performClick()
         idle()
     }
+
+    /** Clicks the clickable view that holds [text] under [root], then lets the app answer. */
+    fun tap(root: View, text: String) {
+        generateSequence(withText(root, text)) { it.parent as? View }.first { it.isClickable }.performClick()
+        idle()
+    }
 }
