@@ -1,5 +1,7 @@
 package pl.norririo.treespot.guideCommon.trip
 
+import pl.norririo.library.navigationEngine.navigation.Navigation
+import pl.norririo.library.navigationEngine.navigation.NavigationType
 import pl.norririo.treespot.guideCommon.item.BasePositionableItem
 import pl.norririo.treespot.guideCommon.segment.SegmentWithAttribute
 
@@ -7,4 +9,13 @@ import pl.norririo.treespot.guideCommon.segment.SegmentWithAttribute
 data class TripTrace(
     val trace: List<SegmentWithAttribute>,
     val places: List<BasePositionableItem>
-)
+) {
+    private val path get() = trace.flatMap { it.points }
+    private val placesOnWay get() = places.filter { it.hasPosition }.map { it.name to it.position }
+
+    /** The navigation from the trace's start to its end; null for a trip without a trace. */
+    fun loadNavigation(type: NavigationType): Navigation? = Navigation.create(type, path, placesOnWay)
+
+    /** The navigation from the trace's end back to its start; null for a trip without a trace. */
+    fun loadReversedNaviagtion(type: NavigationType): Navigation? = Navigation.create(type, path.reversed(), placesOnWay)
+}
