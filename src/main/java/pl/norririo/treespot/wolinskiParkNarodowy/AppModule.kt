@@ -1,5 +1,6 @@
 package pl.norririo.treespot.wolinskiParkNarodowy
 
+import com.github.coneys.coroutinePermission.CoroutinePermissions
 import org.koin.android.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -8,6 +9,9 @@ import pl.norririo.framework.core_treespot_framework.configuration.TreespotAppli
 import pl.norririo.treespot.guideModel.article.detail.ArticleDetailViewModel
 import pl.norririo.treespot.guideModel.place.detail.PlaceDetailViewModel
 import pl.norririo.treespot.guideModel.place.list.PlaceListViewModel
+import pl.norririo.treespot.guideModel.trip.detail.TripDetailFeatureViewModel
+import pl.norririo.treespot.guideModel.trip.detail.content.TripContentViewModel
+import pl.norririo.treespot.guideModel.trip.detail.map.TripMapViewModel
 import pl.norririo.treespot.wolinskiParkNarodowy.push.dialog.OpenPushViewModel
 import pl.norririo.treespot.wolinskiParkNarodowy.ui.home.HomeViewModel
 import retrofit2.Retrofit
@@ -27,5 +31,8 @@ object AppModule {
         viewModel { PlaceListViewModel(get()) }
         viewModel { PlaceDetailViewModel(get(), get()) }
         viewModel { ArticleDetailViewModel(get()) }
+        viewModel { TripDetailFeatureViewModel(get(), get()) }
+        viewModel { TripMapViewModel() }
+        viewModel { TripContentViewModel(CoroutinePermissions.getInstance()) }
     }
 }

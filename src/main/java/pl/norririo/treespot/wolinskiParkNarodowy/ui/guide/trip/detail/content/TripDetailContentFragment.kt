@@ -143,7 +143,7 @@ class TripDetailContentFragment : Fragment() {
         }
     }
 
-    private fun renderTrip(trip: AppTrip?, distanceFromUser: Distance) {
+    private fun renderTrip(trip: AppTrip?, distanceFromUser: Distance?) {
         // Without a trip nothing in the header changes and the action buttons are not rebuilt.
         if (trip == null) return
 
@@ -195,13 +195,13 @@ class TripDetailContentFragment : Fragment() {
         viewBinding.infoLayout.removeAllViews()
         val shortcuts = arrayListOf(
             Shortcut(
-                description = R.string.msg_navigate_by_google,
-                image = Photo.Resource(pl.norririo.treespot.wolinskiParkNarodowy.R.drawable.ic_navigate),
+                nameRes = R.string.msg_navigate_by_google,
+                icon = Photo.Resource(pl.norririo.treespot.wolinskiParkNarodowy.R.drawable.ic_navigate),
                 onClick = { contentPort.navigateByGoogle() }
             ),
             Shortcut(
                 R.string.msg_navigate_on_trip,
-                image = Photo.Resource(R.drawable.ic_navigate),
+                icon = Photo.Resource(R.drawable.ic_navigate),
                 onClick = { contentPort.navigateOnTrip() }
             )
         )
