@@ -1,6 +1,7 @@
 package pl.norririo.treespot.wolinskiParkNarodowy
 
 import org.koin.android.ext.koin.androidApplication
+import com.github.coneys.coroutinePermission.CoroutinePermissions
 import org.koin.android.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -12,6 +13,9 @@ import pl.norririo.treespot.guideModel.article.detail.ArticleDetailViewModel
 import pl.norririo.treespot.guideModel.article.list.ArticleListViewModel
 import pl.norririo.treespot.guideModel.place.detail.PlaceDetailViewModel
 import pl.norririo.treespot.guideModel.place.list.PlaceListViewModel
+import pl.norririo.treespot.guideModel.trip.detail.TripDetailFeatureViewModel
+import pl.norririo.treespot.guideModel.trip.detail.content.TripContentViewModel
+import pl.norririo.treespot.guideModel.trip.detail.map.TripMapViewModel
 import pl.norririo.treespot.wolinskiParkNarodowy.push.dialog.OpenPushViewModel
 import pl.norririo.treespot.wolinskiParkNarodowy.ui.home.HomeViewModel
 import retrofit2.Retrofit
@@ -34,5 +38,8 @@ object AppModule {
         viewModel { UserLocationViewModel(androidApplication()) }
         viewModel { CategoryListViewModel(get()) }
         viewModel { ArticleListViewModel(get()) }
+        viewModel { TripDetailFeatureViewModel(get(), get()) }
+        viewModel { TripMapViewModel() }
+        viewModel { TripContentViewModel(CoroutinePermissions.getInstance()) }
     }
 }
