@@ -18,7 +18,7 @@ import kotlinx.serialization.json.put
  * The guide server on localhost. Routes: `{quest,guide}/api/update_time`, `{quest,guide}/api/data`,
  * `weather`, `fixit/api/{submit,categories,rules,view,list}`, `fixit/photo`, `files/<name>`,
  * `user/api/{sign_up,sign_in,account}`, `push/api/register` and `review/answer` (the review
- * server's, when `review.server.url` points at `<url>review/`).
+ * server's, when `review.server.url` points at `<url>review/`), and the map tiles `map/tiles/<z>/<x>/<y>.png`.
  */
 class GuideServer private constructor(private val server: HttpServer, private val executor: ExecutorService, dataDir: File) {
 
@@ -28,6 +28,7 @@ class GuideServer private constructor(private val server: HttpServer, private va
     private val weather = WeatherForecasts(File(dataDir, "weather/forecast.json"))
     private val reports = ReportProblems(File(dataDir, "fixit"))
     private val files = MediaFiles(File(dataDir, "files"))
+    private val tiles = MapTiles()
     private val push = PushRegistrations(File(dataDir, "push/registration.json"))
     private val reviews = ReviewAnswers(File(dataDir, "review/answer.json"))
 
@@ -77,6 +78,7 @@ class GuideServer private constructor(private val server: HttpServer, private va
             path.startsWith("push/") -> push.answer(request)
             path.startsWith("review/") -> reviews.answer(request)
             path.startsWith("user/") -> users.answer(request)
+            path.startsWith("map/tiles/") -> request.get { tiles.answer(path.removePrefix("map/tiles/")) }
             else -> notFound()
         }
     }

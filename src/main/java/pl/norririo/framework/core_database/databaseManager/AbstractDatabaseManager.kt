@@ -30,7 +30,8 @@ abstract class AbstractDatabaseManager(
         private set
     private lateinit var helper: TreespotDatabaseHelper
 
-    val memory: DatabaseMemory by lazy { DatabaseMemory(configuration.preferencesName, DatabaseApplication.application) }
+    lateinit var memory: DatabaseMemory
+        private set
 
     val currentDatabase: CurrentDatabase
         @JvmName("currentDatabase") get() = CurrentDatabase(helper)
@@ -51,6 +52,7 @@ abstract class AbstractDatabaseManager(
     fun initialize(configuration: DatabaseConfiguration) {
         this.configuration = configuration
         helper = TreespotDatabaseHelper(DatabaseApplication.application, configuration)
+        memory = DatabaseMemory(configuration.preferencesName, DatabaseApplication.application)
     }
 
     /** Opens the database, creating it from the shipped files, and checks its structure. */
@@ -64,11 +66,8 @@ abstract class AbstractDatabaseManager(
      * updates, applies them, saves the time and notifies. Returns whether updates were applied.
      */
     suspend fun updateDatabase(): Boolean = withContext(Dispatchers.IO) {
-        val retrofit = Retrofit.Builder()
-            .baseUrl(Core.serverUrl(configuration.databaseUrl))
-            .addConverterFactory(MoshiConverterFactory.create(moshi))
-            .build()
-        val timeModel = fetchUpdateTime(retrofit).execute().body() ?: throw IllegalStateException("No update time")
+        val retrofit = retrofit()
+        val timeModel = serverTime(retrofit)
         if (!compareTime(timeModel)) return@withContext false
         when (val data = fetchData(retrofit)) {
             is ResponseModel.Success -> currentDatabase.useDatabase {
@@ -80,6 +79,20 @@ abstract class AbstractDatabaseManager(
         notifyDatabaseUpdated()
         true
     }
+
+    /** Asks the server whether its data is the one last applied. */
+    suspend fun isUpToDate(): Boolean = withContext(Dispatchers.IO) { !compareTime(serverTime(retrofit())) }
+
+    /** False until [initialize] has run (a component that owns the database sets it up). */
+    val isInitialized: Boolean get() = ::helper.isInitialized
+
+    private fun retrofit() = Retrofit.Builder()
+        .baseUrl(Core.serverUrl(configuration.databaseUrl))
+        .addConverterFactory(MoshiConverterFactory.create(moshi))
+        .build()
+
+    private fun serverTime(retrofit: Retrofit) =
+        fetchUpdateTime(retrofit).execute().body() ?: throw IllegalStateException("No update time")
 
     private companion object {
         val moshi: Moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
