@@ -46,13 +46,18 @@ object AppLaunch {
         val splashClass = Class.forName(launcher.component!!.className) as Class<Activity>
         val splash = Robolectric.buildActivity(splashClass, launcher).setup().get()
         idle()
-        shadowOf(context).nextStartedService?.let { intent ->
-            Robolectric.buildService(BackgroundTaskService::class.java, intent).create().startCommand(0, 1)
-        }
+        runStartedService()
         shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS)
         idle()
         val next: Intent = shadowOf(splash).nextStartedActivity
         return Robolectric.buildActivity(IntroActivity::class.java, next).setup().get().also { idle() }
+    }
+
+    /** Starts the background service as Android would, when the app asked for it. */
+    fun runStartedService() {
+        shadowOf(RuntimeEnvironment.getApplication()).nextStartedService?.let { intent ->
+            Robolectric.buildService(BackgroundTaskService::class.java, intent).create().startCommand(0, 1)
+        }
     }
 
     /** Lets the work on other threads (database, server) finish and the main looper run what it posted. */
