@@ -85,7 +85,12 @@ object AppLaunch {
     fun openGuide(from: Activity? = null, screen: AppNavigation.() -> Unit): GuideActivity {
         val activity = from ?: launch()
         (activity as AppNavigationProvider).appNavigation.screen()
-        val guide = Robolectric.buildActivity(GuideActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        return nextGuide(activity)
+    }
+
+    /** Shows the guide activity that [from] started last. */
+    fun nextGuide(from: Activity): GuideActivity {
+        val guide = Robolectric.buildActivity(GuideActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
         idle()
         check(!guide.isFinishing) { "the guide activity closed" }
         return guide

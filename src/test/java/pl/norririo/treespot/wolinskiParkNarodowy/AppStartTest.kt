@@ -2,9 +2,7 @@ package pl.norririo.treespot.wolinskiParkNarodowy
 
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -36,11 +34,7 @@ class AppStartTest {
         stopKoin()
     }
 
-    private fun View.withText(text: String): View? = when {
-        this is TextView && this.text.toString() == text -> this
-        this is ViewGroup -> (0 until childCount).asSequence().mapNotNull { getChildAt(it).withText(text) }.firstOrNull()
-        else -> null
-    }
+    private fun View.withText(text: String) = AppLaunch.withText(this, text)
 
     /** The destination of the guide screen the activity opened last. */
     private fun IntroActivity.openedDestination() = shadowOf(this).nextStartedActivity.let { intent ->

@@ -9,7 +9,6 @@ import android.location.LocationManager
 import android.net.Uri
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -32,7 +31,6 @@ import org.robolectric.shadows.ShadowToast
 import pl.norririo.library.latLngAlt.LatLngAlt
 import pl.norririo.treespot.awaitOnMain
 import pl.norririo.treespot.commonModel.app.AppNavigation
-import pl.norririo.treespot.commonModel.app.AppNavigationProvider
 import pl.norririo.treespot.commonUi.shortcut.ShortcutView
 import pl.norririo.treespot.guideCommon.item.ItemId
 import pl.norririo.treespot.wolinskiParkNarodowy.AppLaunch
@@ -49,21 +47,12 @@ class GuideScreensTest {
         stopKoin()
     }
 
-    /** Launches the app, asks its navigation for a screen and shows the guide activity it starts. */
-    private fun open(screen: AppNavigation.() -> Unit): GuideActivity =
-        show(AppLaunch.launch().also { (it as AppNavigationProvider).appNavigation.screen() })
+    private fun open(screen: AppNavigation.() -> Unit) = AppLaunch.openGuide(screen = screen)
 
     /** Launches the app, taps the home tile named [name] and shows the guide activity it starts. */
     private fun openTile(name: String): GuideActivity = show(AppLaunch.launch().also { it.click(name) })
 
-    /** Shows the guide activity that [from] started last. */
-    private fun show(from: Activity): GuideActivity {
-        val intent = shadowOf(from).nextStartedActivity
-        val guide = Robolectric.buildActivity(GuideActivity::class.java, intent).setup().get()
-        AppLaunch.idle()
-        assertTrue("the guide activity closed", !guide.isFinishing)
-        return guide
-    }
+    private fun show(from: Activity) = AppLaunch.nextGuide(from)
 
     private fun Activity.click(shortcut: String) {
         generateSequence(window.decorView.withText(shortcut)) { it.parent as? View }.first { it is ShortcutView }.performClick()
@@ -74,11 +63,7 @@ class GuideScreensTest {
 
     private fun GuideActivity.texts() = AppLaunch.shownTexts(window.decorView)
 
-    private fun View.withText(text: String): View? = when {
-        this is TextView && this.text.toString() == text -> this
-        this is ViewGroup -> (0 until childCount).asSequence().mapNotNull { getChildAt(it).withText(text) }.firstOrNull()
-        else -> null
-    }
+    private fun View.withText(text: String) = AppLaunch.withText(this, text)
 
     @Test
     fun thePanoramaListShowsThePlacesWithAPanorama() {

@@ -2,8 +2,6 @@ package pl.norririo.treespot.wolinskiParkNarodowy.ui.guide.trip
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import library.admistad.pl.map_library.ControlledMapView.ControlledMapView
 import org.junit.After
@@ -14,9 +12,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import pl.norririo.framework.treespot_database.TreespotDatabaseManager
 import pl.norririo.treespot.commonModel.app.AppNavigation
 import pl.norririo.treespot.commonModel.app.AppNavigationProvider
@@ -34,28 +30,13 @@ class TripScreensTest {
         stopKoin()
     }
 
-    /** The guide activity that [from] started. */
-    private fun next(from: Activity): GuideActivity =
-        Robolectric.buildActivity(GuideActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
-            .also { AppLaunch.idle() }
+    private fun next(from: Activity) = AppLaunch.nextGuide(from)
 
-    private fun open(screen: AppNavigation.() -> Unit): GuideActivity {
-        val intro = AppLaunch.launch()
-        (intro as AppNavigationProvider).appNavigation.screen()
-        return next(intro)
-    }
+    private fun open(screen: AppNavigation.() -> Unit) = AppLaunch.openGuide(screen = screen)
 
     private fun Activity.texts(view: View = window.decorView) = AppLaunch.shownTexts(view).map { it.trim() }
 
-    private fun View.click(text: String) {
-        fun View.find(): View? = when {
-            this is TextView && isShown && this.text.toString() == text -> this
-            this is ViewGroup -> (0 until childCount).asSequence().mapNotNull { getChildAt(it).find() }.firstOrNull()
-            else -> null
-        }
-        generateSequence(find()) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-        AppLaunch.idle()
-    }
+    private fun View.click(text: String) = AppLaunch.tap(this, text)
 
     private fun GuideActivity.commands() = texts(findViewById<ViewPager2>(R.id.commands_pager))
 
