@@ -21,7 +21,8 @@ import kotlinx.serialization.json.putJsonObject
  * `POST user/api/sign_up` (`{login, password, confirmPassword, email}`) and `POST user/api/sign_in`
  * (`{login, password}`) answer `{login, token}`, or 400/401 with `{status: "ERROR", message,
  * errors: {field: message}}`; `GET user/api/account` with `Authorization: Bearer <token>` answers
- * `{login, avatar, points, events: [{title, points, date}]}` (avatar a `files/` url), else 401.
+ * `{login, avatar, points, events: [{title, points, date}]}` (avatar a `files/` url), else 401;
+ * `GET user/api/quests` the same way answers the user's finished quests (see quests).
  */
 internal class UserAccounts(private val folder: File, private val baseUrl: String) {
 
@@ -46,6 +47,7 @@ internal class UserAccounts(private val folder: File, private val baseUrl: Strin
         "user/api/sign_up" -> request.post { signUp(request.jsonBody()) }
         "user/api/sign_in" -> request.post { signIn(request.jsonBody()) }
         "user/api/account" -> request.get { account(request.header("Authorization")) }
+        "user/api/quests" -> request.get { quests(request.header("Authorization")) }
         else -> GuideServer.notFound()
     }
 
@@ -82,6 +84,18 @@ internal class UserAccounts(private val folder: File, private val baseUrl: Strin
             put("points", user.events.sumOf { it.jsonObject.getValue("points").jsonPrimitive.int })
             put("events", user.events)
         })
+    }
+
+    /** Each user's finished quests, `{login: [quest, ...]}`, seeded from quests.json. */
+    private val quests by lazy {
+        ConcurrentHashMap(Json.parseToJsonElement(File(folder, "quests.json").readText()).jsonObject.mapValues { it.value.jsonArray })
+    }
+
+    /** `[{questId, timeStart, timeEnd, lang, password, games: [{gameId, timeStart, timeEnd, helpUsed, tasks}]}]`, times in seconds. */
+    private fun quests(authorization: String?): GuideServer.Reply {
+        val login = authorization?.removePrefix("Bearer ")?.let(sessions::get)
+            ?: return rejected(401, emptyMap(), message("unauthorized"))
+        return GuideServer.Reply.json(200, quests[login] ?: JsonArray(emptyList()))
     }
 
     private fun signedIn(login: String): GuideServer.Reply {

@@ -1,6 +1,7 @@
 package pl.norririo.treespot.wolinskiParkNarodowy
 
 import android.webkit.WebView
+import androidx.startup.AppInitializer
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlin.time.Duration.Companion.minutes
 import kotlinx.coroutines.GlobalScope
@@ -15,6 +16,7 @@ import org.koin.core.module.Module
 import pl.norririo.coroutinedispatchers.DispatcherProvider
 import pl.norririo.framework.core.init.Core
 import pl.norririo.treespot.featureWeather.moduleConfiguration.WeatherComponent
+import pl.norririo.treespot.featureQuest.moduleConfiguration.QuestComponent
 import pl.norririo.framework.core_treespot_framework.component.ApplicationComponent
 import pl.norririo.framework.core_treespot_framework.component.ApplicationComponents
 import pl.norririo.framework.core_treespot_framework.configuration.AbstractApplicationSettings
@@ -80,6 +82,9 @@ class App : TreespotApplication("https://guide.example/") {
         // it has to be assigned before anything can call them; reading it earlier throws
         // UninitializedPropertyAccessException.
         ApplicationComponents.registerComponent(WeatherComponent)
+        // The startup provider has registered QuestComponent already on a device (then this
+        // returns at once); Robolectric creates the manifest's providers only after onCreate.
+        AppInitializer.getInstance(this).initializeComponent(QuestComponent::class.java)
         components = ApplicationComponents.closeRegistration()
 
         TreespotApplication.baseUrl = "https://guide.example/"

@@ -30,7 +30,9 @@ abstract class AbstractDatabaseManager(
         private set
     private lateinit var helper: TreespotDatabaseHelper
 
-    val memory: DatabaseMemory by lazy { DatabaseMemory(configuration.preferencesName, DatabaseApplication.application) }
+    /** Made anew by each initialize, from its configuration's preferences. */
+    lateinit var memory: DatabaseMemory
+        private set
 
     val currentDatabase: CurrentDatabase
         @JvmName("currentDatabase") get() = CurrentDatabase(helper)
@@ -51,6 +53,7 @@ abstract class AbstractDatabaseManager(
     fun initialize(configuration: DatabaseConfiguration) {
         this.configuration = configuration
         helper = TreespotDatabaseHelper(DatabaseApplication.application, configuration)
+        memory = DatabaseMemory(configuration.preferencesName, DatabaseApplication.application)
     }
 
     /** Opens the database, creating it from the shipped files, and checks its structure. */

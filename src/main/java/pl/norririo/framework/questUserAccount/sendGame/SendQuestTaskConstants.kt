@@ -3,6 +3,7 @@ package pl.norririo.framework.questUserAccount.sendGame
 import android.os.Parcel
 import android.os.Parcelable
 import pl.norririo.framework.core.taskSystem.ServiceTask
+import pl.norririo.framework.core.taskSystem.TaskState
 import pl.norririo.framework.core.taskSystem.TaskType
 
 /**
@@ -36,3 +37,6 @@ enum class SendQuestTaskConstants(
         }
     }
 }
+
+/** The state that SendQuestsTask reports its progress in. */
+val sendingQuestsTask = TaskState(SendQuestTaskConstants.SEND_QUESTS_TASK)

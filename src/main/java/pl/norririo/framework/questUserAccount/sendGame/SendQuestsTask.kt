@@ -77,6 +77,7 @@ class SendQuestsTask(private val extras: Bundle) : BackgroundTask(
                                     )
                                 }
                             }
+                            else -> Unit
                         }
                     }
                 }

@@ -35,8 +35,8 @@ class QuestPlayGameConverter : ConverterImpl<QuestPlayGame>() {
      * absent from the cursor, and the field keeps its current value.
      */
     override fun convert(cursor: Cursor, entity: QuestPlayGame): Int {
-        // The "help used" flag is stored as an integer column
-        val helpUsedMapper = { value: Int -> value != 0 }
+        // The help used is stored as helpUsedToInt writes it: 0, 1 or 2
+        val helpUsedMapper = { value: Int -> QuestPlayGame.HelpUsed.values()[value] }
         // Advanced once per column whether or not it was present, so each block stays aligned with
         // its position in getColumns.
         var absoluteIndex = 0

@@ -10,7 +10,7 @@ import pl.norririo.framework.treespot_quest_database.sqlBuilder.QuestTaskSqlBuil
 import pl.norririo.framework.treespot_quest_framework.entities.task.QuestTask
 import pl.norririo.library.sqlbuilder.sqlBuilder.SqlBuilder
 
-internal class QuestTaskRepository(converter: Converter<QuestTask>): Repository<QuestTask>(converter, QuestDatabaseManager) {
+class QuestTaskRepository(converter: Converter<QuestTask>): Repository<QuestTask>(converter, QuestDatabaseManager) {
 
     /**
      * Each SqlBuilder pushed in is built to SQL and loaded as a list. flatMapSingle runs queries

@@ -215,6 +215,7 @@ class QuestDetailFragment : Fragment() {
                 viewBinding.questProgress.text = getString(R.string.msg_new)
                 getResetLayout()?.hideView()
                 viewBinding.actionButton.text = getString(R.string.start)
+                viewBinding.actionButton.showView()
                 viewBinding.actionButton.onClick {
                     // The button does nothing when the fragment has no arguments, even though the
                     // id comes from questDetail.
@@ -231,6 +232,7 @@ class QuestDetailFragment : Fragment() {
                 viewBinding.questProgress.text = getString(R.string.in_progress)
                 getResetLayout()?.showView()
                 viewBinding.actionButton.text = getString(R.string.msg_continue)
+                viewBinding.actionButton.showView()
                 viewBinding.actionButton.onClick {
                     arguments?.let {
                         val newBundle = Bundle().putQuestIdValue(questDetail.id.rawValue)

@@ -13,3 +13,7 @@ fun Bundle.putQuestId(id: QuestId) = apply {
  * failing.
  */
 fun Bundle.getQuestId() = QuestId(getInt("questId"))
+
+/** The quest id of the bundle, QuestId(0) when it holds none. */
+val Bundle.questId: QuestId
+    @JvmName("questId") get() = getQuestId()

@@ -44,13 +44,13 @@ class RepositoryTest {
         )
         QuestDatabaseManager.createDatabase()
         QuestDatabaseManager.currentDatabase.useDatabase {
-            it.writableDatabase.execSQL("INSERT INTO quest_task (id, quest_game_id, data) VALUES (7, 2, 'jeleń'), (8, 2, 'łoś')")
+            it.writableDatabase.execSQL("INSERT INTO quest_task (id, quest_game_id, data) VALUES (7, 9, 'jeleń'), (8, 9, 'łoś')")
         }
     }
 
     @Test
     fun rowsFoundWithTheQueryArgumentsBecomeEntitiesWithTheirIds() {
-        val tasks = repository.getAndConvertItems(RawSql("SELECT * FROM quest_task WHERE quest_game_id = ? ORDER BY id", listOf("2"))).blockingGet()
+        val tasks = repository.getAndConvertItems(RawSql("SELECT * FROM quest_task WHERE quest_game_id = ? ORDER BY id", listOf("9"))).blockingGet()
         assertEquals(listOf(7 to "jeleń", 8 to "łoś"), tasks.map { it.id to it.data })
     }
 

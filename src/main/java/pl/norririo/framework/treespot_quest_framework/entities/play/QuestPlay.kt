@@ -77,6 +77,9 @@ data class QuestPlay private constructor(
             timeStart = System.currentTimeMillis().milliseconds
         ).apply { customAttributes[SAVED_IN_DATABASE_KEY] = false }
 
+        /** A play stored under [id], for the converter to fill in from its row. */
+        fun fromDatabase(id: Int) = QuestPlay(id)
+
         override fun createFromParcel(parcel: Parcel) = QuestPlay(
             parcel.readInt(),
             parcel.readInt(),

@@ -18,9 +18,9 @@ import pl.norririo.library.state.ResponseModel
 
 abstract class AbstractQuestViewModel: RxViewModel() {
    open val repository = QuestRepository(
-       gameRepository = QuestGameRepository(
+       questGameRepository = QuestGameRepository(
            taskRepository = QuestTaskRepository(
-               taskConverter = QuestTaskConverter()
+               converter = QuestTaskConverter()
            )
        )
    )
@@ -39,7 +39,7 @@ abstract class AbstractQuestViewModel: RxViewModel() {
                 quests.map { quest ->
                     questPlayRepository.findQuestPlayByQuestId(quest.id)
                         ?.let { play ->
-                            quest.state = play.state
+                            quest.setState(play.state)
                         }
                     quest
                 }

@@ -1,0 +1,30 @@
+package pl.norririo.treespot.featureQuest.moduleConfiguration
+
+import org.koin.android.ext.koin.androidContext
+import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
+import pl.norririo.framework.core_treespot_framework.file.FileType
+import pl.norririo.library.searchLibrary.engine.SearchEngine
+import pl.norririo.treespot.featureQuest.detail.QuestDetailViewModel
+import pl.norririo.treespot.featureQuest.level.view.LevelListViewModel
+import pl.norririo.treespot.featureQuest.questState.QuestStateDownloadService
+import pl.norririo.treespot.guideCommon.search.GuideSearchEngine
+import pl.norririo.treespot.questCommon.quest.repository.QuestDetailRepository
+import pl.norririo.treespot.questCommon.questGame.repository.QuestGameRepository
+import pl.norririo.treespot.questCommon.questLevel.repository.QuestLevelRepository
+import pl.norririo.treespot.questCommon.search.QuestSearchEngine
+import pl.norririo.treespot.questCommon.sendGame.SendQuestPreferences
+
+/** The quest screens' models and the quest repositories; the app's search also finds quests. */
+fun loadModules(): List<Module> = listOf(module {
+    single { QuestDetailRepository() }
+    single<SearchEngine>(override = true) { QuestSearchEngine(GuideSearchEngine(), get()) }
+    single { QuestGameRepository(get()) }
+    single { QuestLevelRepository() }
+    single { SendQuestPreferences(androidContext()) }
+    single { QuestStateDownloadService(get(), get(), get()) }
+    viewModel { QuestDetailViewModel(get(), TreespotApplication.fileSettings.getFileProvider(FileType.QUEST)) }
+    viewModel { LevelListViewModel(get()) }
+})
