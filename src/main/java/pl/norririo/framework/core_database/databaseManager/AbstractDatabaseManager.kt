@@ -30,6 +30,7 @@ abstract class AbstractDatabaseManager(
         private set
     private lateinit var helper: TreespotDatabaseHelper
 
+    /** Made anew by each initialize, from its configuration's preferences. */
     lateinit var memory: DatabaseMemory
         private set
 
