@@ -11,6 +11,16 @@ RULES = [
     ("android/arch/core/", "androidx/arch/core/"),
     ("android/support/v4/app/Fragment", "androidx/fragment/app/Fragment"),
     ("android/support/v7/app/", "androidx/appcompat/app/"),
+    # material-dialogs and its materialprogressbar
+    ("android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"),
+    ("android/support/v7/widget/LinearLayoutManager", "androidx/recyclerview/widget/LinearLayoutManager"),
+    ("android/support/v7/widget/GridLayoutManager", "androidx/recyclerview/widget/GridLayoutManager"),
+    ("android/support/v7/widget/", "androidx/appcompat/widget/"),
+    ("android/support/annotation/", "androidx/annotation/"),
+    ("android/support/v4/util/", "androidx/collection/"),
+    ("android/support/v4/content/", "androidx/core/content/"),
+    ("android/support/v4/graphics/", "androidx/core/graphics/"),
+    ("android/support/v4/view/", "androidx/core/view/"),
 ]
 RULES += [(a.replace("/", "."), b.replace("/", ".")) for a, b in RULES]
 SIZES = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}

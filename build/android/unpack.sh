@@ -17,9 +17,9 @@ for file in "$dir"/aars/*.aar; do
     touch "$out/.unpacked"
   fi
 done
-for lib in koin-android-viewmodel koin-android-scope; do
+for lib in koin-android-viewmodel koin-android-scope material-dialogs-core materialprogressbar; do
   jar=$dir/aar/$lib/classes.jar
-  if unzip -p "$jar" | grep -aq 'android/arch/lifecycle'; then
+  if unzip -p "$jar" | grep -aq 'android/arch/lifecycle\|android/support/v7/widget'; then
     python3 "$(dirname "$0")/jetify.py" "$jar"
   fi
 done
