@@ -17,7 +17,7 @@ import kotlinx.serialization.json.put
 /**
  * The guide server on localhost. Routes: `{quest,guide}/api/update_time`, `{quest,guide}/api/data`,
  * `weather`, `fixit/api/{submit,categories,rules,view,list}`, `fixit/photo`, `files/<name>`,
- * `user/api/{sign_up,sign_in,account}`, `push/api/register` and `review/answer` (the review
+ * `user/api/{sign_up,sign_in,account,quests,quizzes}`, `push/api/register` and `review/answer` (the review
  * server's, when `review.server.url` points at `<url>review/`), and the map tiles `map/tiles/<z>/<x>/<y>.png`.
  */
 class GuideServer private constructor(private val server: HttpServer, private val executor: ExecutorService, dataDir: File) {

@@ -11,6 +11,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.int
+import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -22,7 +23,8 @@ import kotlinx.serialization.json.putJsonObject
  * (`{login, password}`) answer `{login, token}`, or 400/401 with `{status: "ERROR", message,
  * errors: {field: message}}`; `GET user/api/account` with `Authorization: Bearer <token>` answers
  * `{login, avatar, points, events: [{title, points, date}]}` (avatar a `files/` url), else 401;
- * `GET user/api/quests` the same way answers the user's finished quests (see quests).
+ * `GET user/api/quests` the same way answers the user's finished quests (see quests), and `POST
+ * user/api/quests` and `user/api/quizzes` keep a finished quest or quiz of the user (see keep).
  */
 internal class UserAccounts(private val folder: File, private val baseUrl: String) {
 
@@ -47,7 +49,8 @@ internal class UserAccounts(private val folder: File, private val baseUrl: Strin
         "user/api/sign_up" -> request.post { signUp(request.jsonBody()) }
         "user/api/sign_in" -> request.post { signIn(request.jsonBody()) }
         "user/api/account" -> request.get { account(request.header("Authorization")) }
-        "user/api/quests" -> request.get { quests(request.header("Authorization")) }
+        "user/api/quests" -> if (request.method == "POST") keep(quests, "questId", request) else request.get { quests(request.header("Authorization")) }
+        "user/api/quizzes" -> request.post { keep(quizzes, "quizId", request) }
         else -> GuideServer.notFound()
     }
 
@@ -98,6 +101,25 @@ internal class UserAccounts(private val folder: File, private val baseUrl: Strin
         val login = authorization?.removePrefix("Bearer ")?.let(sessions::get)
             ?: return rejected(401, emptyMap(), message("unauthorized"))
         return GuideServer.Reply.json(200, quests[login] ?: JsonArray(emptyList()))
+    }
+
+    /** Each user's finished single games (quizzes), `{login: [quiz, ...]}`. */
+    private val quizzes = ConcurrentHashMap<String, JsonArray>()
+
+    /**
+     * `POST user/api/quests` and `user/api/quizzes`: a finished quest (in the shape that `GET
+     * user/api/quests` answers) or quiz of the user of the bearer token, kept in [store] in place of
+     * the one with the same [idKey]; answers `{status: "OK"}`.
+     */
+    private fun keep(store: ConcurrentHashMap<String, JsonArray>, idKey: String, request: GuideServer.Request): GuideServer.Reply {
+        val login = request.header("Authorization")?.removePrefix("Bearer ")?.let(sessions::get)
+            ?: return rejected(401, emptyMap(), message("unauthorized"))
+        val result = request.jsonBody()
+        val id = result[idKey]?.jsonPrimitive?.intOrNull ?: return rejected(400, mapOf(idKey to message("required")))
+        store.merge(login, JsonArray(listOf(result))) { kept, new ->
+            JsonArray(kept.filter { it.jsonObject[idKey]?.jsonPrimitive?.intOrNull != id } + new)
+        }
+        return GuideServer.Reply.json(200, buildJsonObject { put("status", "OK") })
     }
 
     private fun signedIn(login: String): GuideServer.Reply {

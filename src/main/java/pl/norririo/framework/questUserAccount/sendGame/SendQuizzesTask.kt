@@ -18,7 +18,7 @@ import pl.norririo.treespot.questCommon.questGame.repository.QuestGameRepository
 import pl.norririo.treespot.questCommon.sendGame.SendQuestGamePreferences
 
 class SendQuizzesTask(private val extras: Bundle) : BackgroundTask(
-    SEND_QUIZ_TASK,
+    SendQuizTaskConstants.SEND_QUIZ_TASK,
     shouldObserve = false,
     serviceTriggerer = false,
     timeConstraintTrigger = true

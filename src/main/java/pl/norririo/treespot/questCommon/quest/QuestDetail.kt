@@ -24,6 +24,12 @@ data class QuestDetail(
      */
     val id: QuestId = quest.id
     val progress: QuestProgress = quest.progress
+
+    /** The player's points in the quest's games, of [maxPoints]. */
+    val userPoints: Int get() = games.sumOf { it.gameProgress.totalPoints }
+    val maxPoints: Int get() = games.sumOf { it.maxPoints }
+    val usedHints: Int get() = games.sumOf { it.gameProgress.helpUsedCount }
+
     fun isValid(fileProvider: FileProvider): Boolean {
         // With no games this returns true.
         return games.all { it.isValid(fileProvider) }

@@ -6,11 +6,12 @@ import pl.norririo.library.file_manager_library.FileProvider
 import pl.norririo.treespot.coretreespotbridge.multimedia.UrlProvider
 import pl.norririo.treespot.questCommon.questTask.QuestTask
 
-/** A place of a quest with its tasks and the player's progress in it. */
+/** A place of a quest with its tasks and the player's progress in it; [maxPoints] are its tasks' and its place's points. */
 data class QuestGame(
     val id: QuestGameId,
     val tasks: List<QuestTask>,
-    val gameProgress: QuestGameProgress
+    val gameProgress: QuestGameProgress,
+    val maxPoints: Int = 0
 ) {
     private val mediaFiles get() = tasks.mapNotNull { it.mediaFile }
 

@@ -2,12 +2,13 @@ package pl.norririo.treespot.questCommon.questTask
 
 import pl.norririo.treespot.questCommon.questGame.TaskCompletion
 
-/** A task of a quest game; [attachment] is its link (a YouTube film), [taskCompletion] the player's answer. */
+/** A task of a quest game; [attachment] is its link (a YouTube film), [taskCompletion] the player's answer, [text] its question. */
 data class QuestTask(
     val id: QuestTaskId,
     val type: QuestTaskType,
     val attachment: String,
-    val taskCompletion: TaskCompletion?
+    val taskCompletion: TaskCompletion?,
+    val text: String = ""
 ) {
     val mediaFile: String? get() = questTaskMediaFile(id.rawValue, type)
 }

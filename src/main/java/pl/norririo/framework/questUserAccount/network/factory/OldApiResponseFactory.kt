@@ -1,6 +1,7 @@
 package pl.norririo.framework.questUserAccount.network.factory
 
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import okhttp3.ResponseBody
 import pl.norririo.library.mvvm.architecture.error.RequestFailure
 import retrofit2.Call
@@ -20,7 +21,7 @@ abstract class OldApiResponseFactory<T> {
                 val responseBody = result.body()?.string()!!
                 // An HTTP 2xx only counts as success when the body's status equals
                 // ServerStatusCode.OK.tag; otherwise the same body goes to createFailureResponse.
-                val status = Moshi.Builder().build().adapter(ServerStatus::class.java).fromJson(responseBody)!!
+                val status = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(ServerStatus::class.java).fromJson(responseBody)!!
                 if (status.isOK) {
                     createSuccessResponse(responseBody)
                 } else {

@@ -28,7 +28,7 @@ class QuestGalleryActivity : AppCompatActivity() {
             // Falls back to the first photo when no position extra is given.
             val currentPosition = getIntExtra(position, 0)
             val idsArray = getIntArrayExtra(ids)
-            val type = getStringExtra(type)
+            val type = getStringExtra(QuestGalleryActivity.type)
             // Builds only on first creation; after recreation the fragment manager restores the
             // gallery fragment, so it is not replaced again.
             if (savedInstanceState == null) {

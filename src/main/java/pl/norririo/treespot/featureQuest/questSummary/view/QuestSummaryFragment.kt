@@ -138,7 +138,7 @@ class QuestSummaryFragment : Fragment() {
         viewBinding.gameScore.text = "${percentage.toInt()}%"
         val colorOnSurface = requireContext().loadColorAttr(R.attr.colorOnSurface).setAlphaOnColor(100)
         viewBinding.gameScoreProgress.apply {
-            setBackgroundProgressBarColor(colorOnSurface)
+            backgroundProgressBarColor = colorOnSurface
         }
         viewBinding.questName.text = questSummaryData.questName
         viewBinding.durationScoreText.text = questSummaryData.totalTime.toStringColon()
@@ -156,8 +156,8 @@ class QuestSummaryFragment : Fragment() {
 
         actionButtons.add(
             Shortcut(
-                title = R.string.show_game_history,
-                photo = Photo.Resource(R.drawable.ic_video),
+                nameRes = R.string.show_game_history,
+                icon = Photo.Resource(R.drawable.ic_video),
                 onClick = {
                     val questId = arguments?.getQuestId() ?: QuestId(-1)
 
@@ -236,7 +236,7 @@ class QuestSummaryFragment : Fragment() {
         // Fragment attaches a restored dialog again after recreation, so setting the listener here
         // keeps the dialog linked to this fragment.
         if (childFragment is QuestPasswordDialog) {
-            childFragment.setPasswordListener {
+            childFragment.passwordListener = {
                 // Redraw the tiles at once, then hand the new password to the view model to store
                 // it.
                 bindPassword(it.password, it.fullPassword)

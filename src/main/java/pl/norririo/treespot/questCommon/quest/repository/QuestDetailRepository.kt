@@ -77,6 +77,16 @@ class QuestDetailRepository {
         }
     }
 
+    /** The name on the quest's diploma, empty when none was given. */
+    suspend fun findDiplomaName(id: QuestId): String = withContext(DispatcherProvider.IO) {
+        plays.findQuestPlayByQuestId(id.rawValue)?.diploma.orEmpty()
+    }
+
+    /** Changes the player's stored play of the quest (its password, its diploma's name); none when not started. */
+    suspend fun updatePlay(id: QuestId, change: QuestPlay.() -> Unit) = withContext(DispatcherProvider.IO) {
+        plays.findQuestPlayByQuestId(id.rawValue)?.apply(change)?.let(plays::updateQuestPlay)
+    }
+
     private fun playGamesOf(questId: Int): List<QuestPlayGame> =
         playGameRows.simpleGetAndConvertItems(QuestPlayGameSqlBuilder().withAll().filterByQuestId { equal(questId) }.buildSql())
 
@@ -100,12 +110,14 @@ class QuestDetailRepository {
         val progress = playGames.firstOrNull { it.questGameId == id }.toProgress()
         val completions = (progress as? QuestGameProgress.Started)?.taskCompletion
             ?: (progress as? QuestGameProgress.Finished)?.taskCompletion.orEmpty()
+        val tasks = taskRows.simpleGetAndConvertItems(ConnectedQuest.TasksInQuestGame().getSqlBuilder(id).buildSql())
         return QuestGame(
             id = QuestGameId(id),
-            tasks = taskRows.simpleGetAndConvertItems(ConnectedQuest.TasksInQuestGame().getSqlBuilder(id).buildSql()).map { task ->
-                QuestTask(QuestTaskId(task.id), task.type, task.attachment.orEmpty(), completions.firstOrNull { it.taskId.rawValue == task.id })
+            tasks = tasks.map { task ->
+                QuestTask(QuestTaskId(task.id), task.type, task.attachment.orEmpty(), completions.firstOrNull { it.taskId.rawValue == task.id }, task.text.orEmpty())
             },
-            gameProgress = progress
+            gameProgress = progress,
+            maxPoints = score + tasks.sumOf { it.score }
         )
     }
 

@@ -8,6 +8,7 @@ import kotlinx.coroutines.launch
 import pl.norririo.coroutinedispatchers.DispatcherProvider
 import pl.norririo.framework.treespot_quest_database.sqlBuilder.QuestPlaySqlBuilder
 import pl.norririo.framework.treespot_quest_framework.defaultImplementation.game.base.BaseGameManger
+import pl.norririo.framework.treespot_quest_framework.entities.Quest
 import pl.norririo.framework.treespot_quest_framework.entities.QuestGame
 import pl.norririo.framework.treespot_quest_framework.entities.play.QuestPlay
 import pl.norririo.framework.treespot_quest_framework.entities.play.QuestPlayGame
@@ -54,12 +55,12 @@ class QuizGameManager(
     private fun saveStartQuestPlay(questId: Int) {
         val timeStart = System.currentTimeMillis().milliseconds
         var findQuestPlayByQuestId = questRepository.findQuestPlayByQuestId(questId)
-        // Throws if the repository returns null; an id of 0 marks a play with no stored row, so a
-        // new QuestPlay is built instead of setting the start time on the found one.
-        if (findQuestPlayByQuestId!!.id != 0) {
+        // Without a stored play (none, or an id of 0) a new, unsaved QuestPlay is built instead of
+        // setting the start time on the found one.
+        if (findQuestPlayByQuestId != null && findQuestPlayByQuestId.id != 0) {
             findQuestPlayByQuestId.timeStart = timeStart
         } else {
-            findQuestPlayByQuestId = QuestPlay(questId, questId, timeStart)
+            findQuestPlayByQuestId = QuestPlay.create(Quest(questId)).apply { this.timeStart = timeStart }
         }
         // This save runs asynchronously, so saveOrUpdate below can run before the saved copy
         // replaces questGame.questPlayGame on the main thread.

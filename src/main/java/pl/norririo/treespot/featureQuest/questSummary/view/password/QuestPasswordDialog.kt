@@ -90,7 +90,7 @@ class QuestPasswordDialog : DialogFragment() {
             }
         }
 
-        adapter.setLetterCompleted {
+        adapter.letterCompleted = {
             val newPasswordIndex = it.first
             val newPasswordLetters = it.second
             val newPassword = buildString { for (letter in newPasswordLetters) append(letter) }
