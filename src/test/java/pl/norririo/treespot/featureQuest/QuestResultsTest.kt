@@ -93,16 +93,22 @@ class QuestResultsTest {
 
     private fun GuideActivity.texts() = AppLaunch.shownTexts(window.decorView)
 
+    /** Taps [text] once the screen (loaded off the main thread) shows it. */
+    private fun GuideActivity.tap(text: String) {
+        awaitOnMain { AppLaunch.withText(window.decorView, text) != null }
+        AppLaunch.tap(window.decorView, text)
+    }
+
     @Test
     fun theSummaryShowsTheResultAndTheRightPasswordFillsItsTiles() {
         val guide = finishedQuestDetail(password = "Z_B_")
-        AppLaunch.tap(guide.window.decorView, "Summary")
-        assertTrue(guide.texts().toString(), listOf("Śladami żubra", "83%", "45:00", "50/60", "Z", "B").all { it in guide.texts() })
+        guide.tap("Summary")
+        awaitOnMain { listOf("Śladami żubra", "83%", "45:00", "50/60", "Z", "B").all { it in guide.texts() } }
         val tiles = guide.findViewById<ViewGroup>(R.id.password_flex_layout)
         fun tiles() = (0 until tiles.childCount).joinToString("") { tiles.getChildAt(it).findViewById<TextView>(R.id.letter_text).text.ifEmpty { "_" } }
         assertEquals("Z_B_", tiles())
 
-        AppLaunch.tap(guide.window.decorView, "Fill in the password")
+        guide.tap("Fill in the password")
         val dialog = ShadowDialog.getLatestDialog()
         fun letter(index: Int) = dialog.window!!.decorView.all().filterIsInstance<EditText>().toList()[index]
         letter(1).setText("X")
@@ -114,16 +120,17 @@ class QuestResultsTest {
         AppLaunch.idle()
 
         assertEquals("ZUBR", tiles())
-        assertEquals("ZUBR", plays.findQuestPlayByQuestId(1)!!.password)
+        awaitOnMain { plays.findQuestPlayByQuestId(1)!!.password == "ZUBR" }
         assertTrue(!dialog.isShowing && guide.findViewById<View>(R.id.get_diploma).isShown)
     }
 
     @Test
     fun theAnswersStepThroughEachTaskWithItsResult() {
         val guide = finishedQuestDetail(password = "Z_B_")
-        AppLaunch.tap(guide.window.decorView, "Summary")
-        AppLaunch.tap(guide.window.decorView, "Game history")
+        guide.tap("Summary")
+        guide.tap("Game history")
         val page = guide.findViewById<WebView>(R.id.web_view)
+        awaitOnMain { shadowOf(page).lastLoadDataWithBaseURL != null }
         val shown = (1..4).map { step ->
             if (step > 1) guide.findViewById<View>(R.id.next_button).performClick().also { AppLaunch.idle(300) }
             shadowOf(page).lastLoadDataWithBaseURL.data to guide.findViewById<TextView>(R.id.result_text).text.toString()
@@ -139,20 +146,21 @@ class QuestResultsTest {
     @Test
     fun theDiplomaAsksForTheNameOnceAndSharesItsImage() {
         val guide = finishedQuestDetail(password = "ZUBR")
-        AppLaunch.tap(guide.window.decorView, "Diploma")
+        guide.tap("Diploma")
+        awaitOnMain { ShadowDialog.getLatestDialog() is MaterialDialog }
         val nameDialog = ShadowDialog.getLatestDialog() as MaterialDialog
         nameDialog.inputEditText!!.setText("Ala")
         nameDialog.getActionButton(DialogAction.POSITIVE).performClick()
-        AppLaunch.idle()
-        assertTrue(guide.texts().toString(), listOf("Ala", "Śladami żubra", "50/60", "83%", "45:00").all { name -> guide.texts().any { name in it } })
+        awaitOnMain { listOf("Ala", "Śladami żubra", "50/60", "83%", "45:00").all { name -> guide.texts().any { name in it } } }
 
         (guide.supportFragmentManager.fragments.single() as NavHostFragment).navController.popBackStack()
         AppLaunch.idle()
-        AppLaunch.tap(guide.window.decorView, "Diploma")
+        guide.tap("Diploma")
+        awaitOnMain { "Ala" in guide.texts() }
         assertEquals("asked once", 1, ShadowDialog.getShownDialogs().count { it is MaterialDialog })
-        assertTrue(guide.texts().toString(), "Ala" in guide.texts())
 
-        AppLaunch.tap(guide.window.decorView, "Share")
+        guide.tap("Share")
+        awaitOnMain { shadowOf(guide).peekNextStartedActivity() != null }
         val chooser = shadowOf(guide).nextStartedActivity
         val image = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("content://pl.norririo.treespot.wolinskiParkNarodowy/images/image.png", image.toString())
