@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.navigation.fragment.NavHostFragment
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
@@ -159,6 +160,8 @@ class QuestResultsTest {
         awaitOnMain { "Ala" in guide.texts() }
         assertEquals("asked once", 1, ShadowDialog.getShownDialogs().count { it is MaterialDialog })
 
+        // FileProvider caches its roots statically: an earlier test's would point at that test's cache folder.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         guide.tap("Share")
         awaitOnMain { shadowOf(guide).peekNextStartedActivity() != null }
         val chooser = shadowOf(guide).nextStartedActivity
