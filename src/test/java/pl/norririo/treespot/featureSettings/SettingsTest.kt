@@ -99,6 +99,7 @@ class SettingsTest {
         val settings = openSettings(AppLaunch.launch())
         settings.download(R.id.offline_quests)
         assertTrue(settings.offline(R.id.offline_quests).startsWith("Downloaded"))
+        assertTrue(File(app.filesDir, "quest/quest_task_3.jpg").isFile)
         settings.download(R.id.offline_photos)
         assertEquals("Downloaded", settings.offline(R.id.offline_photos))
         assertEquals(11, File(app.filesDir, "photos").list()!!.size)
