@@ -1,5 +1,5 @@
 // Stands in for the coroutineLocation library (com.github.coneys), which no Maven registry serves:
-// a small replacement written from the calls the guide model and the report form make.
+// a small replacement written from the calls the guide model, the report form and the quest game make.
 package com.github.coneys.coroutineLocation.provider
 
 import android.Manifest
@@ -16,7 +16,11 @@ import com.github.coneys.coroutinePermission.CoroutinePermissions
 import com.github.coneys.coroutinePermission.staticPermission.SuspendPermissions
 import com.google.android.gms.location.LocationRequest
 import kotlin.coroutines.resume
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
@@ -72,4 +76,40 @@ private fun lastKnownLocation(context: Context): LocationState {
         ?: return LocationState.NoLocation
     cachedLocation = location
     return LocationState.Success(location)
+}
+
+/**
+ * Follows the user's location in this scope: tells [onState] the state at once (no permission,
+ * location off, no fix yet or the last known location), then, with a permission, each fix of the
+ * providers, updated every [request] interval, and the state again when a provider is turned off
+ * or on; it stops with the returned job. The stand-in asks for no permission.
+ */
+fun CoroutineScope.observeLocation(
+    request: LocationRequest,
+    permissions: SuspendPermissions?,
+    onState: (LocationState) -> Unit
+): Job = launch(Dispatchers.Main) {
+    val context = (permissions ?: CoroutinePermissions.getInstance()).context
+    val state = lastKnownLocation(context).also(onState)
+    if (state == LocationState.NoPermission) return@launch
+    val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+    val listener = object : LocationListener {
+        override fun onLocationChanged(location: Location) {
+            cachedLocation = location
+            onState(LocationState.Success(location))
+        }
+
+        override fun onProviderEnabled(provider: String) = onState(lastKnownLocation(context))
+
+        override fun onProviderDisabled(provider: String) = onState(lastKnownLocation(context))
+    }
+    try {
+        @Suppress("MissingPermission")
+        manager.allProviders.filter { it != LocationManager.PASSIVE_PROVIDER }.forEach {
+            manager.requestLocationUpdates(it, request.interval, 0f, listener, Looper.getMainLooper())
+        }
+        awaitCancellation()
+    } finally {
+        manager.removeUpdates(listener)
+    }
 }

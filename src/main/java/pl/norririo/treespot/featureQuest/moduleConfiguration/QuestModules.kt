@@ -6,8 +6,10 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
 import pl.norririo.framework.core_treespot_framework.file.FileType
+import pl.norririo.framework.treespot_quest_framework.settings.AbstractQuestSettings
 import pl.norririo.library.searchLibrary.engine.SearchEngine
 import pl.norririo.treespot.featureQuest.detail.QuestDetailViewModel
+import pl.norririo.treespot.featureQuest.game.QuestSettings
 import pl.norririo.treespot.featureQuest.level.view.LevelListViewModel
 import pl.norririo.treespot.featureQuest.questState.QuestStateDownloadService
 import pl.norririo.treespot.guideCommon.search.GuideSearchEngine
@@ -27,4 +29,5 @@ fun loadModules(): List<Module> = listOf(module {
     single { QuestStateDownloadService(get(), get(), get()) }
     viewModel { QuestDetailViewModel(get(), TreespotApplication.fileSettings.getFileProvider(FileType.QUEST)) }
     viewModel { LevelListViewModel(get()) }
+    single<AbstractQuestSettings> { QuestSettings }
 })

@@ -15,6 +15,10 @@ class SendQuestPreferences(context: Context) {
         preferences.edit().putStringSet(KEY, ids - id.rawValue.toString()).apply()
     }
 
+    fun addQuest(id: QuestId) {
+        preferences.edit().putStringSet(KEY, ids + id.rawValue.toString()).apply()
+    }
+
     private companion object {
         const val KEY = "quests_to_send"
     }

@@ -5,6 +5,7 @@ import android.media.MediaPlayer
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.fragment.app.Fragment
 
@@ -12,7 +13,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.plusAssign
 
+import org.json.JSONArray
+
 import pl.norririo.framework.core.extensions.startWithBundle
+import pl.norririo.framework.core.qr.QrScanContract
 import pl.norririo.framework.core_treespot_framework.baseFragment.AbstractPostFragment
 import pl.norririo.framework.core_treespot_framework.you_tube.YouTubeActivity
 import pl.norririo.framework.treespot_quest_framework.R
@@ -31,7 +35,6 @@ import pl.norririo.framework.treespot_quest_framework.entities.play.QuestPlayGam
 import pl.norririo.framework.treespot_quest_framework.extensions.getGame
 import pl.norririo.framework.treespot_quest_framework.extensions.putQuestTask
 import pl.norririo.library.android_utils_library.putURL
-import pl.norririo.library.android_utils_library.trimBackslashSigns
 import pl.norririo.library.view_utils_library.onClick
 
 abstract class AbstractGameFragment : AbstractPostFragment() {
@@ -121,19 +124,20 @@ abstract class AbstractGameFragment : AbstractPostFragment() {
             when (webViewCallback) {
                 is WebViewCallback.FailCallback -> {
                     questTaskFragment.evaluateJavascript("Quest.answers()") { answers ->
-                        gameManager.questGame.currentTask?.answers = answers.split(*charArrayOf()).map { it.trimBackslashSigns() }.toTypedArray()
+                        gameManager.questGame.currentTask?.answers = JSONArray(answers).let { Array(it.length(), it::getString) }
                     }
                     questTaskFragment.evaluateJavascript("Quest.finalize()") { }
                     gameManager.setCurrentTaskResult(FAIL)
                 }
                 is WebViewCallback.SuccessCallback -> {
                     questTaskFragment.evaluateJavascript("Quest.answers()") { answers ->
-                        gameManager.questGame.currentTask?.answers = answers.split(*charArrayOf()).map { it.trimBackslashSigns() }.toTypedArray()
+                        gameManager.questGame.currentTask?.answers = JSONArray(answers).let { Array(it.length(), it::getString) }
                     }
                     questTaskFragment.evaluateJavascript("Quest.finalize()") { }
                     gameManager.setCurrentTaskResult(SUCCESS)
                 }
                 is WebViewCallback.PromptCallback -> {
+                    Toast.makeText(requireContext(), webViewCallback.message, Toast.LENGTH_LONG).show()
                 }
                 is WebViewCallback.YouTubeCallback -> {
                     context?.startWithBundle(
@@ -144,6 +148,7 @@ abstract class AbstractGameFragment : AbstractPostFragment() {
                     )
                 }
                 is WebViewCallback.QrCallback -> {
+                    startActivityForResult(QrScanContract().createIntent(requireContext(), null), QR_REQUEST)
                 }
                 is WebViewCallback.ArCallback -> {
                     gameViewModel.gameManager?.apply {
@@ -205,8 +210,20 @@ abstract class AbstractGameFragment : AbstractPostFragment() {
                     .observeOn(AndroidSchedulers.mainThread())
                     .take(1)
                     .subscribe(
-                            { },
+                            { task ->
+                                // A scanned code is the answer of the task; it is right when it is the task's data.
+                                val code = QrScanContract().parseResult(resultCode, data).takeIf { requestCode == QR_REQUEST }
+                                if (code != null) {
+                                    task.answers = arrayOf(code)
+                                    setCurrentTaskResult(if (code.equals(task.data?.trim(), ignoreCase = true)) SUCCESS else FAIL)
+                                }
+                            },
                             { throw it })
+                    .addTo(compositeDisposable)
         }
+    }
+
+    private companion object {
+        const val QR_REQUEST = 7001
     }
 }

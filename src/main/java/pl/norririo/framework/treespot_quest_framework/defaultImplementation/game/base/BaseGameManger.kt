@@ -86,10 +86,11 @@ open class BaseGameManger(
     }
     open fun finishGame(questPlayGame: QuestPlayGame) {
         GlobalScope.launch(DispatcherProvider.IO) {
-            // Prepared before emitting, so observers and the saved record see the same state.
+            // Prepared and saved before emitting, so observers (the quest, which reads the saved record
+            // next) and the saved record see the same state.
             questPlayGame.prepareForSave(questGame)
-            gameFinished.onNext(questPlayGame)
             gameGameRepository.updateQuestPlayGame(questPlayGame)
+            gameFinished.onNext(questPlayGame)
         }
     }
 

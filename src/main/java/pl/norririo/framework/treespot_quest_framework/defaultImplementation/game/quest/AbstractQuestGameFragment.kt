@@ -98,14 +98,14 @@ abstract class AbstractQuestGameFragment : ArgumentProcessorFragment(), QuestLis
                 // every attach. This also covers dialogs the fragment manager restores. A dialog
                 // without a type gets no button listeners.
                 childFragment.type?.dialogType?.let { dialogType ->
-                    childFragment.setLeftButtonListener { dialogAction(dialogType = dialogType, helpUsed = false) }
+                    childFragment.leftButtonListener = { dialogAction(dialogType = dialogType, helpUsed = false) }
                     if (dialogType == DialogType.MOVE_TO_GAME) {
-                        childFragment.setRightButtonListener { questManager?.showGameMarker() }
+                        childFragment.rightButtonListener = { questManager?.showGameMarker() }
                     }
                 }
             }
             is AbstractGameDialog -> {
-                childFragment.setGameFinishedListener { questManager?.gameFinished() }
+                childFragment.gameFinishedListener = { questManager?.gameFinished() }
             }
         }
     }
@@ -237,13 +237,13 @@ abstract class AbstractQuestGameFragment : ArgumentProcessorFragment(), QuestLis
                         quest = quest,
                         questPlay = questPlay,
                         questListener = this,
-                        questRepository = questViewModel.questPlayRepository,
+                        questPlayRepository = questViewModel.questPlayRepository,
                         questPlayGameRepository = questPlayGameRepository,
                         lifecycle = viewLifecycleOwner.lifecycle,
-                        lifeCycleScope = viewLifecycleOwner.lifecycleScope
+                        coroutineScope = viewLifecycleOwner.lifecycleScope
                     )
                     questManager?.start(
-                        settings = questSettings,
+                        questSettings = questSettings,
                         restoreState = restoreState,
                     )
                 },
@@ -256,7 +256,7 @@ abstract class AbstractQuestGameFragment : ArgumentProcessorFragment(), QuestLis
             questMapPort.addStartMarker(this)
             // The start marker and its dialog action are set up only when the quest has a
             // position.
-            questMapPort.setDialogAction { dialogAction(it, true) }
+            questMapPort.dialogAction = { dialogAction(it, true) }
         }
     }
 

@@ -82,7 +82,7 @@ abstract class AbstractQuestTaskFragment : AbstractPostFragment() {
             .map { linkBeforeQuestTaskLoaded(it) }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { }
-            .subscribe({}, { error ->
+            .subscribe({ onQuestTaskLoaded(it) }, { error ->
                 onLinkBeforeQuestTaskLoadedError(error)
             })
         )

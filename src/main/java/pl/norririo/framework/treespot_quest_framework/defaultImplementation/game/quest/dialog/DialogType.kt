@@ -9,7 +9,7 @@ import pl.norririo.framework.treespot_quest_framework.entities.Quest
  * Each subtype has its own CREATOR, and nothing in the parcel names the subtype. A reader must
  * already know which subtype was written.
  */
-internal sealed class DialogType : Parcelable {
+abstract class DialogType : Parcelable {
     object MOVE_TO_START : DialogType() {
         override fun describeContents(): Int {
             return 0
@@ -20,7 +20,8 @@ internal sealed class DialogType : Parcelable {
             parcel.writeInt(1)
         }
 
-        companion object CREATOR : Parcelable.Creator<MOVE_TO_START> {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<MOVE_TO_START> {
             /**
              * A 0 read here yields null instead of the singleton. Any nonzero value yields the
              * singleton.
@@ -43,7 +44,8 @@ internal sealed class DialogType : Parcelable {
             parcel.writeInt(1)
         }
 
-        companion object CREATOR : Parcelable.Creator<MARKER_SHOW> {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<MARKER_SHOW> {
             override fun createFromParcel(parcel: Parcel): MARKER_SHOW? =
                 if (parcel.readInt() != 0) MARKER_SHOW else null
 
@@ -62,7 +64,8 @@ internal sealed class DialogType : Parcelable {
             parcel.writeInt(1)
         }
 
-        companion object CREATOR : Parcelable.Creator<ARRIVED_AT_START> {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<ARRIVED_AT_START> {
             override fun createFromParcel(parcel: Parcel): ARRIVED_AT_START? =
                 if (parcel.readInt() != 0) ARRIVED_AT_START else null
 
@@ -81,7 +84,8 @@ internal sealed class DialogType : Parcelable {
             parcel.writeInt(1)
         }
 
-        companion object CREATOR : Parcelable.Creator<MOVE_TO_GAME> {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<MOVE_TO_GAME> {
             override fun createFromParcel(parcel: Parcel): MOVE_TO_GAME? =
                 if (parcel.readInt() != 0) MOVE_TO_GAME else null
 
@@ -100,7 +104,8 @@ internal sealed class DialogType : Parcelable {
             parcel.writeInt(1)
         }
 
-        companion object CREATOR : Parcelable.Creator<RUN_GAME> {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<RUN_GAME> {
             override fun createFromParcel(parcel: Parcel): RUN_GAME? =
                 if (parcel.readInt() != 0) RUN_GAME else null
 

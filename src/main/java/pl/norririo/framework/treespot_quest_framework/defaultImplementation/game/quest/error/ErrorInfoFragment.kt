@@ -13,7 +13,7 @@ import pl.norririo.framework.treespot_quest_framework.R
 import pl.norririo.framework.treespot_quest_framework.defaultImplementation.game.base.fastLocationRequest
 import pl.norririo.framework.treespot_quest_framework.defaultImplementation.game.base.scopeWhenCreated
 
-internal class ErrorInfoFragment : ArgumentProcessorFragment() {
+class ErrorInfoFragment : ArgumentProcessorFragment() {
     override val layoutId: Int
         get() = R.layout.fragment_game_error
 
