@@ -80,8 +80,7 @@ class QuestResultsTest {
         queueQuestOne()
     }
 
-    private fun queueQuestOne() = RuntimeEnvironment.getApplication().getSharedPreferences("send_quest_preferences", 0).edit()
-        .putStringSet("quests_to_send", setOf("1")).commit()
+    private fun queueQuestOne() = SendQuestPreferences(RuntimeEnvironment.getApplication()).addQuest(QuestId(1))
 
     private fun finishedQuestDetail(password: String): GuideActivity {
         val intro = AppLaunch.launch()
