@@ -80,8 +80,11 @@ internal class UserAccounts(private val folder: File, private val baseUrl: Strin
         else rejected(401, emptyMap(), message("wrongCredentials"))
     }
 
+    /** The signed-in user of a `Bearer <token>` header. */
+    private fun loginOf(authorization: String?) = authorization?.removePrefix("Bearer ")?.let(sessions::get)
+
     private fun account(authorization: String?): GuideServer.Reply {
-        val user = authorization?.removePrefix("Bearer ")?.let(sessions::get)?.let(users::get)
+        val user = loginOf(authorization)?.let(users::get)
             ?: return rejected(401, emptyMap(), message("unauthorized"))
         return GuideServer.Reply.json(200, buildJsonObject {
             put("login", user.login)
@@ -98,7 +101,7 @@ internal class UserAccounts(private val folder: File, private val baseUrl: Strin
 
     /** `[{questId, timeStart, timeEnd, lang, password, games: [{gameId, timeStart, timeEnd, helpUsed, tasks}]}]`, times in seconds. */
     private fun quests(authorization: String?): GuideServer.Reply {
-        val login = authorization?.removePrefix("Bearer ")?.let(sessions::get)
+        val login = loginOf(authorization)
             ?: return rejected(401, emptyMap(), message("unauthorized"))
         return GuideServer.Reply.json(200, quests[login] ?: JsonArray(emptyList()))
     }
@@ -112,7 +115,7 @@ internal class UserAccounts(private val folder: File, private val baseUrl: Strin
      * the one with the same [idKey]; answers `{status: "OK"}`.
      */
     private fun keep(store: ConcurrentHashMap<String, JsonArray>, idKey: String, request: GuideServer.Request): GuideServer.Reply {
-        val login = request.header("Authorization")?.removePrefix("Bearer ")?.let(sessions::get)
+        val login = loginOf(request.header("Authorization"))
             ?: return rejected(401, emptyMap(), message("unauthorized"))
         val result = request.jsonBody()
         val id = result[idKey]?.jsonPrimitive?.intOrNull ?: return rejected(400, mapOf(idKey to message("required")))

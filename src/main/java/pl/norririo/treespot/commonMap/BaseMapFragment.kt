@@ -19,4 +19,9 @@ abstract class BaseMapFragment : Fragment() {
         inflater.inflate(baseMapLayoutId, container, false).also {
             it.findViewById<ControlledMapView>(R.id.map_view).tileUrl = AppConstants.mapTileUrl
         }
+
+    /** The map-layer button: hides the park's tile layer, or shows it again. */
+    protected fun toggleTileLayer() {
+        mapView.tileUrl = if (mapView.tileUrl == null) AppConstants.mapTileUrl else null
+    }
 }

@@ -37,9 +37,7 @@ class CumulativeMapFragment : BaseMapFragment() {
         val policy = arguments?.getParcelable<CumulativeMapPolicy>(MAP_POLICY)
         val binding = FragmentCumulativeMapBinding.bind(requireView())
         binding.locationButton.prepareUserLocationButton(userLocationViewModel)
-        binding.mapLayerButton.setOnClickListener {
-            mapView.tileUrl = if (mapView.tileUrl == null) AppConstants.mapTileUrl else null
-        }
+        binding.mapLayerButton.setOnClickListener { toggleTileLayer() }
         mapView.setOnMarkerClickListener { marker ->
             appNavigationProvider.appNavigation.openPlaceDetail((marker.tag as AppPlace).id)
         }

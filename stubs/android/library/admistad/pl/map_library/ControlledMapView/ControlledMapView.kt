@@ -32,7 +32,6 @@ import kotlin.math.pow
 import kotlin.math.roundToInt
 import kotlin.math.sin
 import kotlin.math.sinh
-import library.admistad.pl.map_library.Clustering.ClusterItem
 
 class ControlledMapView @JvmOverloads constructor(
     context: Context,
@@ -40,19 +39,12 @@ class ControlledMapView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs) {
 
     /** One marker: a view at [position], holding the tag it was added with. */
-    class Marker internal constructor(context: Context, position: LatLng, val title: String?) : AppCompatImageView(context) {
-        var position: LatLng = position
-            set(value) {
-                field = value
-                (parent as? ControlledMapView)?.requestLayout()
-            }
-    }
+    class Marker internal constructor(context: Context, val position: LatLng, val title: String?) : AppCompatImageView(context)
 
     class Line(val points: List<LatLng>, val color: Int, val width: Float, val dashed: Boolean)
 
     sealed class Area(val color: Int) {
         class Circle(val center: LatLng, val radiusMeters: Double, color: Int) : Area(color)
-        class Polygon(val points: List<LatLng>, color: Int) : Area(color)
     }
 
     private val density = resources.displayMetrics.density
@@ -119,10 +111,6 @@ class ControlledMapView @JvmOverloads constructor(
             addView(marker, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
         }
 
-    /** One marker for each item, tagged with it. */
-    fun addItems(items: List<ClusterItem>): List<Marker> =
-        items.map { addMarker(LatLng(it.getLatitude(), it.getLongitude()), it.getTitle(), it) }
-
     fun removeMarker(marker: Marker) {
         markers -= marker
         removeView(marker)
@@ -136,11 +124,6 @@ class ControlledMapView @JvmOverloads constructor(
         Line(points, color, width, dashed).also { lines += it; invalidate() }
 
     fun addArea(area: Area): Area = area.also { areas += it; invalidate() }
-
-    fun removeLine(line: Line) {
-        lines -= line
-        invalidate()
-    }
 
     fun removeArea(area: Area) {
         areas -= area
@@ -158,10 +141,6 @@ class ControlledMapView @JvmOverloads constructor(
     /** [action] gets each tap off the markers until an earlier action returns true. */
     fun addOnMapClickAction(action: (ControlledMapView, LatLng) -> Boolean) {
         clickActions += action
-    }
-
-    fun removeOnMapClickAction(action: (ControlledMapView, LatLng) -> Boolean) {
-        clickActions -= action
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
@@ -193,7 +172,6 @@ class ControlledMapView @JvmOverloads constructor(
                 is Area.Circle -> toPoint(area.center).let { center ->
                     canvas.drawCircle(center.x, center.y, (area.radiusMeters / metersPerPixel(area.center.latitude)).toFloat(), paint)
                 }
-                is Area.Polygon -> canvas.drawPath(path(area.points).apply { close() }, paint)
             }
         }
         lines.forEach { line ->

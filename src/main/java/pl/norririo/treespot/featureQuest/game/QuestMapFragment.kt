@@ -40,7 +40,7 @@ class QuestMapFragment : BaseMapFragment() {
         super.onViewStateRestored(savedInstanceState)
         binding = QuestMapLayoutBinding.bind(requireView()).apply {
             locationButton.prepareUserLocationButton(userLocationViewModel)
-            mapLayerButton.setOnClickListener { mapView.tileUrl = if (mapView.tileUrl == null) AppConstants.mapTileUrl else null }
+            mapLayerButton.setOnClickListener { toggleTileLayer() }
             pending.forEach { it() }
         }
         pending.clear()

@@ -12,7 +12,7 @@ class QuestHistoryHtmlFactory {
     /** [cssFile] is relative to the page's base url (the app's assets). */
     fun prepareQuestTaskHtml(context: Context, cssFile: String, questTask: QuestTask): String {
         val film = if (questTask.type == QuestTaskType.YouTube) {
-            "<p><a href=\"quest://youtube\">${context.getString(R.string.quest_watch_film)}</a></p>"
+            "<p><a href=\"quest://youtube\">${context.getString(R.string.quest_task_watch)}</a></p>"
         } else ""
         val answers = questTask.taskCompletion?.answers.orEmpty().joinToString("") { "<li>${TextUtils.htmlEncode(it)}</li>" }
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><link rel=\"stylesheet\" href=\"$cssFile\"></head><body>" +

@@ -3,9 +3,10 @@ package pl.norririo.treespot.featureQuest.questState
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
-import org.json.JSONArray
-import org.json.JSONObject
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.json.Json
 import pl.norririo.coroutinedispatchers.DispatcherProvider
+import pl.norririo.framework.questUserAccount.signIn.model.api.QuestApiModel
 import pl.norririo.framework.treespot_quest_database.QuestDatabaseManager
 import pl.norririo.framework.treespot_quest_framework.converter.QuestPlayConverter
 import pl.norririo.framework.treespot_quest_framework.converter.QuestTaskConverter
@@ -48,44 +49,42 @@ class QuestStateDownloadService(
     suspend fun execute() {
         val token = userAccount.userSession.token.takeIf { it.isNotEmpty() } ?: return
         val quests = withContext(DispatcherProvider.IO) {
-            api.fetchQuests("Bearer $token").execute().body()?.string()?.let(::JSONArray)
+            api.fetchQuests("Bearer $token").execute().body()?.string()?.let { Json.decodeFromString<List<QuestApiModel>>(it) }
         } ?: return
-        for (index in 0 until quests.length()) save(quests.getJSONObject(index))
+        quests.forEach { save(it) }
     }
 
-    private suspend fun save(quest: JSONObject) {
-        val questId = quest.getInt("questId")
+    private suspend fun save(quest: QuestApiModel) {
+        val questId = quest.questId
         questDetailRepository.resetQuest(QuestId(questId))
         withContext(DispatcherProvider.IO) {
             // The play gets its times last, so that until its games are in it reads as not started.
             val play = plays.saveQuestPlay(QuestPlay.fromDatabase(0).apply { this.questId = questId }).blockingGet()
-            val results = quest.getJSONArray("games")
-            play.score = (0 until results.length()).map { results.getJSONObject(it) }.sumOf { result ->
-                val game = games.simpleGetAndConvertItem(RawSql("SELECT * FROM quest_game WHERE id = ?", listOf(result.getString("gameId"))))
+            play.score = quest.games.sumOf { result ->
+                val game = games.simpleGetAndConvertItem(RawSql("SELECT * FROM quest_game WHERE id = ?", listOf(result.gameId.toString())))
                     ?: return@sumOf 0
                 game.tasks = games.questTaskRepository.simpleGetAndConvertItems(ConnectedQuest.TasksInQuestGame().getSqlBuilder(game.id).buildSql())
-                val tasks = result.getJSONArray("tasks").let { array -> (0 until array.length()).map { array.getJSONObject(it) } }
                 game.tasks.orEmpty().forEach { task ->
-                    tasks.firstOrNull { it.getInt("taskId") == task.id }?.let {
-                        task.solved = it.getBoolean("solved")
-                        task.skipped = it.getBoolean("skipped")
-                        task.answers = it.getJSONArray("answers").let { answers -> Array(answers.length(), answers::getString) }
+                    result.tasks.firstOrNull { it.taskId == task.id }?.let {
+                        task.solved = it.solved
+                        task.skipped = it.skipped
+                        task.answers = it.answers.toTypedArray()
                     }
                 }
                 val playGame = QuestPlayGame(
                     questId = questId, questPlayId = play.id, questGameId = game.id, gameDiscovered = true,
-                    helpUsed = QuestPlayGame.HelpUsed.values()[result.getInt("helpUsed")]
+                    helpUsed = QuestPlayGame.HelpUsed.values()[result.helpUsed]
                 ).apply {
                     prepareForSave(game)
-                    timeStart = result.getLong("timeStart").seconds
-                    timeEnd = result.getLong("timeEnd").seconds
+                    timeStart = result.timeStart.seconds
+                    timeEnd = result.timeEnd.seconds
                 }
                 playGames.saveQuestPlayGame(playGame).blockingGet().scoreGame
             }
             plays.updateQuestPlay(play.apply {
-                timeStart = quest.getLong("timeStart").seconds
-                timeEnd = quest.getLong("timeEnd").seconds
-                password = quest.getString("password")
+                timeStart = quest.timeStart.seconds
+                timeEnd = quest.timeEnd.seconds
+                password = quest.password
             })
         }
     }

@@ -38,7 +38,7 @@ abstract class OfflineDataView(context: Context, attrs: AttributeSet?, @StringRe
         button = findViewById(R.id.offline_data_button)
     }
 
-    protected fun bind(viewModel: OfflineDataViewModel, owner: LifecycleOwner, fileProvider: FileProvider?) {
+    fun bindViewModel(viewModel: OfflineDataViewModel, owner: LifecycleOwner, fileProvider: FileProvider? = null) {
         button.onClick { viewModel.onDownloadClicked() }
         viewModel.viewStateData.observeSkipNull(owner) { render(it, fileProvider) }
     }
@@ -59,14 +59,8 @@ abstract class OfflineDataView(context: Context, attrs: AttributeSet?, @StringRe
     }
 }
 
-class OfflineQuestsDataView(context: Context, attrs: AttributeSet?) : OfflineDataView(context, attrs, R.string.settings_offline_quests) {
-    fun bindViewModel(viewModel: OfflineDataViewModel, owner: LifecycleOwner, fileProvider: FileProvider) = bind(viewModel, owner, fileProvider)
-}
+class OfflineQuestsDataView(context: Context, attrs: AttributeSet?) : OfflineDataView(context, attrs, R.string.settings_offline_quests)
 
-class OfflinePhotosDataView(context: Context, attrs: AttributeSet?) : OfflineDataView(context, attrs, R.string.settings_offline_photos) {
-    fun bindViewModel(viewModel: OfflineDataViewModel, owner: LifecycleOwner) = bind(viewModel, owner, null)
-}
+class OfflinePhotosDataView(context: Context, attrs: AttributeSet?) : OfflineDataView(context, attrs, R.string.settings_offline_photos)
 
-class OfflineMapDataView(context: Context, attrs: AttributeSet?) : OfflineDataView(context, attrs, R.string.settings_offline_maps) {
-    fun bindViewModel(viewModel: OfflineDataViewModel, owner: LifecycleOwner, fileProvider: FileProvider) = bind(viewModel, owner, fileProvider)
-}
+class OfflineMapDataView(context: Context, attrs: AttributeSet?) : OfflineDataView(context, attrs, R.string.settings_offline_maps)

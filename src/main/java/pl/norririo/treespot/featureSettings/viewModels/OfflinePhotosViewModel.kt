@@ -10,7 +10,7 @@ import pl.norririo.treespot.coretreespotbridge.multimedia.UrlProvider
 class OfflinePhotosViewModel(fileProvider: FileProvider) : OfflineDataViewModel(fileProvider) {
 
     override suspend fun files(): Map<String, String> =
-        TreespotDatabaseManager.rows("SELECT DISTINCT file_id FROM multimedia WHERE type = 'IMAGE'")
+        TreespotDatabaseManager.rows("SELECT DISTINCT file_id FROM multimedia WHERE type = ?", "IMAGE")
             .map { UrlProvider.getItemPictureUrl(it[0]!!.toInt(), ImageSize.MEDIUM) }
             .associateBy { it.substringAfterLast('/') }
 }

@@ -28,8 +28,9 @@ class PlaceListViewModel(
     /** Loads the places that have a panorama, keeping the current query. */
     fun loadPanoramas() = loadPlaces(listOf(ItemModifier.WithMultimedia(MultimediaType.PANORAMA)))
 
-    /** Loads the places that every one of [modifiers] selects, keeping the current query and order. */
-    fun loadPlaces(modifiers: List<ItemModifier>) {
+    /** Loads the places that every one of [modifiers] selects, keeping the current query, by name from Z to A when [descending]. */
+    fun loadPlaces(modifiers: List<ItemModifier>, descending: Boolean = this.descending) {
+        this.descending = descending
         launch {
             loadedPlaces = SqlItemModifierHandler({
                 ItemSqlBuilder()
@@ -39,12 +40,6 @@ class PlaceListViewModel(
                 .handle(modifiers)
             publish()
         }
-    }
-
-    /** Orders the places by name, from Z to A when [descending]. */
-    fun onSort(descending: Boolean) {
-        this.descending = descending
-        publish()
     }
 
     /** Keeps the loaded places whose name contains [query], ignoring case; empty keeps all. */

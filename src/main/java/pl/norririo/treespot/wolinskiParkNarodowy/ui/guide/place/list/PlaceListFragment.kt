@@ -76,15 +76,16 @@ class PlaceListFragment : Fragment() {
         lifecycleScope.launch { showCategories() }
         modifiersConfirm.onClick {
             val categories = categoriesLayout.checkedCategories.map { it.id }
-            viewModel.loadPlaces(if (categories.isEmpty()) emptyList() else listOf(ItemModifier.Categories(categories)))
-            viewModel.onSort(descending = placeModifiersSortLayout.checkedIndex == 1)
+            viewModel.loadPlaces(
+                if (categories.isEmpty()) emptyList() else listOf(ItemModifier.Categories(categories)),
+                descending = placeModifiersSortLayout.checkedIndex == 1
+            )
             viewBinding.filterView.isExpanded = false
         }
         placeModifiersClearButton.onClick {
             lifecycleScope.launch { showCategories() }
             placeModifiersSortLayout.check(0)
-            viewModel.loadPlaces(emptyList())
-            viewModel.onSort(descending = false)
+            viewModel.loadPlaces(emptyList(), descending = false)
             viewBinding.filterView.isExpanded = false
         }
     }
