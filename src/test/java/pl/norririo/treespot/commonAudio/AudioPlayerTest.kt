@@ -4,16 +4,10 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -22,18 +16,13 @@ import pl.norririo.treespot.commonModel.app.AppNavigation
 import pl.norririo.treespot.commonModel.app.AppNavigationProvider
 import pl.norririo.treespot.guideCommon.item.ItemId
 import pl.norririo.treespot.wolinskiParkNarodowy.AppLaunch
+import pl.norririo.treespot.wolinskiParkNarodowy.LaunchedApp
 import pl.norririo.treespot.wolinskiParkNarodowy.navigation.guide.GuideActivity
 
 /** The guide's sounds in place and article detail, streamed from the server stand-in, and the player service. */
-@RunWith(RobolectricTestRunner::class)
-class AudioPlayerTest {
+class AudioPlayerTest : LaunchedApp() {
 
     private val context = RuntimeEnvironment.getApplication()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
 
     private fun open(screen: AppNavigation.() -> Unit): ActivityController<GuideActivity> {
         val intro = AppLaunch.launch()
@@ -88,15 +77,5 @@ class AudioPlayerTest {
         screen.pause().stop().destroy()
         awaitOnMain { shadowOf(service).isStoppedBySelf }
         running.destroy()
-    }
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() = AppLaunch.startServer()
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = AppLaunch.stopServer()
     }
 }

@@ -21,17 +21,11 @@ import java.util.concurrent.TimeUnit
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.runBlocking
 import library.admistad.pl.map_library.ControlledMapView.ControlledMapView
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -57,11 +51,11 @@ import pl.norririo.treespot.questCommon.questGame.TaskCompletion
 import pl.norririo.treespot.questCommon.questTask.QuestTaskId
 import pl.norririo.treespot.questCommon.sendGame.SendQuestPreferences
 import pl.norririo.treespot.wolinskiParkNarodowy.AppLaunch
+import pl.norririo.treespot.wolinskiParkNarodowy.LaunchedApp
 
 /** The quest game of quest 1 ("Śladami żubra"), started from its detail, walked through Robolectric's location shadow. */
-@RunWith(RobolectricTestRunner::class)
 @Config(shadows = [QuestGameTest.TaskPage::class])
-class QuestGameTest {
+class QuestGameTest : LaunchedApp() {
 
     /** The task page's side of evaluateJavascript: Quest.answers() gives [answers]. */
     @Implements(WebView::class)
@@ -75,11 +69,6 @@ class QuestGameTest {
         companion object {
             var answers = "[]"
         }
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
     }
 
     // The location stand-in reads through the application that androidx.startup handed it.
@@ -186,15 +175,5 @@ class QuestGameTest {
     fun withLocationOffTheGameShowsTheErrorBanner() {
         val game = startGame(locationOn = false)
         assertTrue("Location is off. Turn it on to play the game." in AppLaunch.shownTexts(game.window.decorView))
-    }
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() = AppLaunch.startServer()
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = AppLaunch.stopServer()
     }
 }

@@ -14,16 +14,10 @@ import com.afollestad.materialdialogs.MaterialDialog
 import java.io.File
 import kotlin.time.Duration.Companion.minutes
 import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -47,17 +41,12 @@ import pl.norririo.treespot.questCommon.quest.repository.QuestDetailRepository
 import pl.norririo.treespot.questCommon.questGame.QuestGameProgress
 import pl.norririo.treespot.questCommon.sendGame.SendQuestPreferences
 import pl.norririo.treespot.wolinskiParkNarodowy.AppLaunch
+import pl.norririo.treespot.wolinskiParkNarodowy.LaunchedApp
 import pl.norririo.treespot.wolinskiParkNarodowy.navigation.guide.GuideActivity
 import pl.norririo.treespot.wolinskiParkNarodowy.service.BackgroundTaskService
 
 /** A finished quest's summary, password, answers and diploma, and its sending, as a new user reaches them. */
-@RunWith(RobolectricTestRunner::class)
-class QuestResultsTest {
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
+class QuestResultsTest : LaunchedApp() {
 
     private val plays = QuestPlayRepository(QuestDatabaseManager, QuestPlayConverter())
 
@@ -199,15 +188,5 @@ class QuestResultsTest {
         } finally {
             AppLaunch.startServer()
         }
-    }
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() = AppLaunch.startServer()
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = AppLaunch.stopServer()
     }
 }

@@ -14,19 +14,12 @@ import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import com.github.coneys.coroutinePermission.CoroutinePermissions
 import java.io.File
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pl.norririo.framework.treespot_quest_database.QuestDatabaseManager
@@ -37,7 +30,6 @@ import pl.norririo.framework.treespot_quest_framework.entities.play.QuestPlayGam
 import pl.norririo.framework.treespot_quest_framework.repository.QuestPlayGameRepository
 import pl.norririo.framework.treespot_quest_framework.repository.QuestPlayRepository
 import pl.norririo.treespot.awaitOnMain
-import pl.norririo.treespot.commonUi.shortcut.ShortcutView
 import pl.norririo.treespot.featureQuest.detail.ResetQuestDialog
 import pl.norririo.treespot.featureUser.signIn.SignInViewModel
 import pl.norririo.treespot.questCommon.quest.QuestId
@@ -45,36 +37,18 @@ import pl.norririo.treespot.questCommon.quest.QuestProgress
 import pl.norririo.treespot.questCommon.quest.repository.QuestDetailRepository
 import pl.norririo.treespot.questCommon.questGame.QuestGameProgress
 import pl.norririo.treespot.wolinskiParkNarodowy.AppLaunch
+import pl.norririo.treespot.wolinskiParkNarodowy.LaunchedApp
 import pl.norririo.treespot.wolinskiParkNarodowy.navigation.guide.GuideActivity
 import pl.norririo.treespot.wolinskiParkNarodowy.navigation.intro.IntroActivity
 import pl.norririo.treespot.wolinskiParkNarodowy.navigation.destinationCreator.ScreenDestinationCreator
 
 /** The quest screens, reached from home as a new user would, against the server stand-in. */
-@RunWith(RobolectricTestRunner::class)
-class QuestScreensTest {
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
-
-    private fun View.withText(text: String): View? = when {
-        this is TextView && this.text.toString() == text -> this
-        this is ViewGroup -> (0 until childCount).asSequence().mapNotNull { getChildAt(it).withText(text) }.firstOrNull()
-        else -> null
-    }
-
-    /** The guide activity that [intro] started last. */
-    private fun guideStartedBy(intro: IntroActivity): GuideActivity =
-        Robolectric.buildActivity(GuideActivity::class.java, shadowOf(intro).nextStartedActivity).setup().get()
-            .also { AppLaunch.idle() }
+class QuestScreensTest : LaunchedApp() {
 
     /** Home's "Outdoor game" tile: the quest of AppConstants.questId. */
     private fun openOutdoorGame(intro: IntroActivity = AppLaunch.launch()): GuideActivity {
-        generateSequence(intro.window.decorView.withText("Outdoor game")) { it.parent as? View }
-            .first { it is ShortcutView }
-            .performClick()
-        return guideStartedBy(intro)
+        AppLaunch.tap(intro.window.decorView, "Outdoor game")
+        return AppLaunch.nextGuide(intro)
     }
 
     private fun GuideActivity.texts() = AppLaunch.shownTexts(window.decorView)
@@ -122,7 +96,7 @@ class QuestScreensTest {
         val guide = openOutdoorGame(intro)
         assertTrue(guide.texts().toString(), "In progress" in guide.texts() && "Continue" in guide.texts())
 
-        generateSequence(guide.window.decorView.withText("Reset")) { it.parent as? View }.first { it is ShortcutView }.performClick()
+        AppLaunch.tap(guide.window.decorView, "Reset")
         AppLaunch.idle(300)
         val detail = (guide.supportFragmentManager.fragments.single() as NavHostFragment).childFragmentManager.fragments.single()
         (detail.childFragmentManager.findFragmentByTag("resetDialog") as ResetQuestDialog)
@@ -141,9 +115,9 @@ class QuestScreensTest {
         val search = intro.findViewById<ViewGroup>(pl.norririo.treespot.wolinskiParkNarodowy.R.id.home_global_search)
         (search.getChildAt(0) as EditText).setText("klif")
         AppLaunch.idle()
-        search.withText("Tajemnice klifu")!!.performClick()
+        AppLaunch.withText(search, "Tajemnice klifu")!!.performClick()
 
-        val texts = guideStartedBy(intro).texts()
+        val texts = AppLaunch.nextGuide(intro).texts()
         assertTrue(texts.toString(), "Tajemnice klifu" in texts && "2.5 km" in texts)
     }
 
@@ -151,7 +125,7 @@ class QuestScreensTest {
     fun theLevelsListShowsTheLevelsFromTheServer() {
         val intro = AppLaunch.launch()
         GuideActivity.start(intro, ScreenDestinationCreator(R.id.feature_levels))
-        val texts = guideStartedBy(intro).texts()
+        val texts = AppLaunch.nextGuide(intro).texts()
         assertEquals(listOf("Tropiciel", "Strażnik parku", "Mistrz Wolina"), texts.filter { it in setOf("Tropiciel", "Strażnik parku", "Mistrz Wolina") })
         assertTrue(texts.toString(), "6" in texts)
     }
@@ -168,15 +142,5 @@ class QuestScreensTest {
         val (gosan, bay) = quest.games.map { it.gameProgress as QuestGameProgress.Finished }
         assertEquals("30 for the tasks and 10 for the place reached without help", listOf(40, 0), listOf(gosan.totalPoints, bay.totalPoints))
         assertEquals(listOf("93 m"), quest.games[0].tasks[0].taskCompletion!!.answers)
-    }
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() = AppLaunch.startServer()
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = AppLaunch.stopServer()
     }
 }

@@ -16,7 +16,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -24,6 +23,7 @@ import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 import pl.norririo.framework.core.destination.DestinationCreator
 import pl.norririo.framework.treespot_database.TreespotDatabaseManager
+import pl.norririo.treespot.awaitOnMain
 import pl.norririo.treespot.wolinskiParkNarodowy.AppLaunch
 import pl.norririo.treespot.wolinskiParkNarodowy.navigation.guide.GuideActivity
 import pl.norririo.treespot.wolinskiParkNarodowy.navigation.intro.IntroActivity
@@ -47,8 +47,7 @@ class SettingsTest {
 
     private fun openSettings(intro: IntroActivity): GuideActivity {
         intro.findViewById<View>(R.id.open_settings).performClick()
-        return Robolectric.buildActivity(GuideActivity::class.java, shadowOf(intro).nextStartedActivity).setup().get()
-            .also { AppLaunch.idle() }
+        return AppLaunch.nextGuide(intro)
     }
 
     private fun GuideActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
@@ -56,6 +55,7 @@ class SettingsTest {
     private fun GuideActivity.download(id: Int) {
         findViewById<View>(id).findViewById<View>(R.id.offline_data_button).performClick()
         AppLaunch.idle()
+        awaitOnMain { !offline(id).startsWith("Downloading") }
     }
 
     private fun GuideActivity.update() {

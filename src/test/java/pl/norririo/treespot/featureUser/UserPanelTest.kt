@@ -4,30 +4,19 @@ import android.view.View
 import android.widget.EditText
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.textfield.TextInputLayout
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
 import pl.norririo.treespot.awaitOnMain
 import pl.norririo.treespot.wolinskiParkNarodowy.AppLaunch
+import pl.norririo.treespot.wolinskiParkNarodowy.LaunchedApp
 import pl.norririo.treespot.wolinskiParkNarodowy.navigation.intro.IntroActivity
 
 /** The user panel, opened from the home screen's Account tile, against the server stand-in. */
-@RunWith(RobolectricTestRunner::class)
-class UserPanelTest {
+class UserPanelTest : LaunchedApp() {
 
     private lateinit var intro: IntroActivity
     private val panel: View get() = intro.findViewById(R.id.bottom_sheet)
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
 
     private fun tap(id: Int) = panel.findViewById<View>(id).performClick().also { AppLaunch.idle() }
 
@@ -91,15 +80,5 @@ class UserPanelTest {
         assertTrue(isOpen() && "ranger" in texts())
         intro.onBackPressedDispatcher.onBackPressed()
         assertTrue(!isOpen())
-    }
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() = AppLaunch.startServer()
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = AppLaunch.stopServer()
     }
 }

@@ -11,7 +11,13 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
 import java.io.File
 import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pl.norririo.treespot.commonModel.app.AppNavigation
@@ -115,5 +121,23 @@ object AppLaunch {
     fun tap(root: View, text: String) {
         generateSequence(withText(root, text)) { it.parent as? View }.first { it.isClickable }.performClick()
         idle()
+    }
+}
+
+/** A test of the launched app: the server stand-in runs for the test class, Koin stops after each test. */
+@RunWith(RobolectricTestRunner::class)
+abstract class LaunchedApp {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() = AppLaunch.startServer()
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = AppLaunch.stopServer()
     }
 }

@@ -3,17 +3,11 @@ package pl.norririo.treespot.wolinskiParkNarodowy
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import pl.norririo.framework.core.destination.DestinationCreator
 import pl.norririo.library.android_utils_library.getTitle
@@ -26,13 +20,7 @@ import pl.norririo.treespot.wolinskiParkNarodowy.navigation.intro.IntroActivity
 import pl.norririo.treespot.wolinskiParkNarodowy.ui.home.HomeFragment
 
 /** The app from its manifest (the real App) started from the launcher, against the server stand-in. */
-@RunWith(RobolectricTestRunner::class)
-class AppStartTest {
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
+class AppStartTest : LaunchedApp() {
 
     private fun View.withText(text: String) = AppLaunch.withText(this, text)
 
@@ -98,15 +86,5 @@ class AppStartTest {
         val guide = Robolectric.buildActivity(GuideActivity::class.java, intent).setup().get()
         AppLaunch.idle()
         assertTrue(AppLaunch.shownTexts(guide.window.decorView).contains("16°C"))
-    }
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() = AppLaunch.startServer()
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = AppLaunch.stopServer()
     }
 }

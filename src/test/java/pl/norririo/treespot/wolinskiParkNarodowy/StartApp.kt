@@ -4,12 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import java.io.File
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -18,10 +13,9 @@ import org.robolectric.annotation.GraphicsMode
  * screen; prints the texts the screen shows and saves it to build/app/target/start-app.png.
  * Run by README's start command (the name does not match the test pattern, so CI skips it).
  */
-@RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
-class StartApp {
+class StartApp : LaunchedApp() {
 
     @Test
     fun start() {
@@ -39,16 +33,5 @@ class StartApp {
         val file = File("build/app/target/start-app.png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: ${file.absolutePath}")
-        stopKoin()
-    }
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() = AppLaunch.startServer()
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = AppLaunch.stopServer()
     }
 }

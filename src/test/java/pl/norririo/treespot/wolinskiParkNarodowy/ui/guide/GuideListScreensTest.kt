@@ -5,32 +5,21 @@ import android.view.View
 import android.webkit.WebView
 import androidx.appcompat.widget.SearchView
 import com.google.android.material.bottomappbar.BottomAppBar
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import pl.norririo.treespot.guideCommon.item.ItemId
 import pl.norririo.treespot.wolinskiParkNarodowy.AppLaunch
 import pl.norririo.treespot.wolinskiParkNarodowy.AppLaunch.clickRow
 import pl.norririo.treespot.wolinskiParkNarodowy.AppLaunch.openGuide
+import pl.norririo.treespot.wolinskiParkNarodowy.LaunchedApp
 import pl.norririo.treespot.wolinskiParkNarodowy.R
 
 /** The place list, favourites, encyclopedia, information, about app and statements, opened as from home. */
-@RunWith(RobolectricTestRunner::class)
-class GuideListScreensTest {
+class GuideListScreensTest : LaunchedApp() {
 
     private val allPlaces = listOf("European Bison Show Reserve", "Gosań Hill", "Natural History Museum", "Turquoise Lake")
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
 
     private fun Activity.texts() = AppLaunch.shownTexts(window.decorView)
 
@@ -107,15 +96,5 @@ class GuideListScreensTest {
         val text = { activity: Activity -> shadowOf(activity.findViewById<WebView>(R.id.app_web_view)).lastLoadDataWithBaseURL.data }
         assertTrue(text(statement).contains("<h2>Accessibility statement</h2>"))
         assertTrue(text(policy).contains("<h2>Privacy policy</h2>"))
-    }
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() = AppLaunch.startServer()
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = AppLaunch.stopServer()
     }
 }

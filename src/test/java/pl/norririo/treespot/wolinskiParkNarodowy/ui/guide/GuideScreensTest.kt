@@ -15,37 +15,25 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jaredrummler.materialspinner.MaterialSpinner
 import java.io.File
 import library.admistad.pl.map_library.ControlledMapView.ControlledMapView
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import pl.norririo.library.latLngAlt.LatLngAlt
 import pl.norririo.treespot.awaitOnMain
 import pl.norririo.treespot.commonModel.app.AppNavigation
-import pl.norririo.treespot.commonUi.shortcut.ShortcutView
 import pl.norririo.treespot.guideCommon.item.ItemId
 import pl.norririo.treespot.wolinskiParkNarodowy.AppLaunch
+import pl.norririo.treespot.wolinskiParkNarodowy.LaunchedApp
 import pl.norririo.treespot.wolinskiParkNarodowy.R
 import pl.norririo.treespot.wolinskiParkNarodowy.navigation.guide.GuideActivity
 import pl.norririo.treespot.wolinskiParkNarodowy.ui.guide.reportProblem.map.ReportProblemMapActivity
 
 /** The guide screens, opened from home through the app's navigation into the guide host activity. */
-@RunWith(RobolectricTestRunner::class)
-class GuideScreensTest {
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
+class GuideScreensTest : LaunchedApp() {
 
     private fun open(screen: AppNavigation.() -> Unit) = AppLaunch.openGuide(screen = screen)
 
@@ -54,10 +42,7 @@ class GuideScreensTest {
 
     private fun show(from: Activity) = AppLaunch.nextGuide(from)
 
-    private fun Activity.click(shortcut: String) {
-        generateSequence(window.decorView.withText(shortcut)) { it.parent as? View }.first { it is ShortcutView }.performClick()
-        AppLaunch.idle()
-    }
+    private fun Activity.click(shortcut: String) = AppLaunch.tap(window.decorView, shortcut)
 
     private fun Activity.map() = findViewById<ControlledMapView>(R.id.map_view)
 
@@ -154,15 +139,5 @@ class GuideScreensTest {
         AppLaunch.idle(300)
         assertTrue(form.findViewById<View>(R.id.bug_name_error).isShown)
         assertTrue(!form.findViewById<View>(R.id.sending_progress).isShown && ShadowToast.getLatestToast() == null)
-    }
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() = AppLaunch.startServer()
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = AppLaunch.stopServer()
     }
 }

@@ -4,31 +4,20 @@ import android.app.Activity
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import library.admistad.pl.map_library.ControlledMapView.ControlledMapView
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
 import pl.norririo.framework.treespot_database.TreespotDatabaseManager
 import pl.norririo.treespot.commonModel.app.AppNavigation
 import pl.norririo.treespot.commonModel.app.AppNavigationProvider
 import pl.norririo.treespot.guideCommon.item.ItemId
 import pl.norririo.treespot.wolinskiParkNarodowy.AppLaunch
+import pl.norririo.treespot.wolinskiParkNarodowy.LaunchedApp
 import pl.norririo.treespot.wolinskiParkNarodowy.R
 import pl.norririo.treespot.wolinskiParkNarodowy.navigation.guide.GuideActivity
 
 /** The trip list and the trip detail with its panel, map and navigation, opened through the app. */
-@RunWith(RobolectricTestRunner::class)
-class TripScreensTest {
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
+class TripScreensTest : LaunchedApp() {
 
     private fun next(from: Activity) = AppLaunch.nextGuide(from)
 
@@ -95,15 +84,5 @@ class TripScreensTest {
         assertTrue(guide.texts().toString(), "No trace" in guide.texts())
         assertTrue(!guide.findViewById<View>(R.id.trip_navigation).isShown)
         assertTrue(guide.findViewById<ControlledMapView>(R.id.map_view).lines.isEmpty())
-    }
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() = AppLaunch.startServer()
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = AppLaunch.stopServer()
     }
 }
