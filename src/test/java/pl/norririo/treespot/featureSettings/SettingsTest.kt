@@ -1,10 +1,13 @@
 package pl.norririo.treespot.featureSettings
 
+import android.graphics.drawable.BitmapDrawable
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.provider.Settings
 import android.util.TypedValue
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.switchmaterial.SwitchMaterial
@@ -24,6 +27,7 @@ import org.robolectric.shadows.ShadowToast
 import pl.norririo.framework.core.destination.DestinationCreator
 import pl.norririo.framework.treespot_database.TreespotDatabaseManager
 import pl.norririo.treespot.awaitOnMain
+import pl.norririo.treespot.guideCommon.item.ItemId
 import pl.norririo.treespot.wolinskiParkNarodowy.AppLaunch
 import pl.norririo.treespot.wolinskiParkNarodowy.navigation.guide.GuideActivity
 import pl.norririo.treespot.wolinskiParkNarodowy.navigation.intro.IntroActivity
@@ -115,7 +119,14 @@ class SettingsTest {
         connectivity.setActiveNetworkInfo(null)
         settings.download(R.id.offline_photos)
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast())
+
+        AppLaunch.stopServer()
+        val place = AppLaunch.openGuide(settings) { openPlaceDetail(ItemId(16)) }
+        awaitOnMain { place.findViewById<View>(R.id.place_photo_pager_container).firstImage()?.drawable is BitmapDrawable }
     }
+
+    private fun View.firstImage(): ImageView? =
+        this as? ImageView ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).firstImage() } }
 
     @Test
     fun wifiOnlyAndHighContrastStaySetAfterARestartInTheHighContrastTheme() {

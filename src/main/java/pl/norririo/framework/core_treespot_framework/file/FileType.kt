@@ -3,5 +3,6 @@ package pl.norririo.framework.core_treespot_framework.file
 /** The kinds of files that the app keeps for offline use. */
 enum class FileType {
     QUEST,
-    AMISTAD_MAP
+    AMISTAD_MAP,
+    PHOTO
 }

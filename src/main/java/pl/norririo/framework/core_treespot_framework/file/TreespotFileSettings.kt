@@ -10,6 +10,7 @@ object TreespotFileSettings : FileSettings {
         val directory = when (type) {
             FileType.QUEST -> "quest"
             FileType.AMISTAD_MAP -> "map"
+            FileType.PHOTO -> "photos"
         }
         return FileProvider(File(TreespotApplication.application.filesDir, directory))
     }

@@ -3,7 +3,7 @@ package pl.norririo.treespot.guideCommon.multimedia
 import pl.norririo.library.photo_utils_library.Photo
 import pl.norririo.treespot.coretreespotbridge.multimedia.ImageSize
 import pl.norririo.treespot.coretreespotbridge.multimedia.PhotoDescription
-import pl.norririo.treespot.coretreespotbridge.multimedia.UrlProvider
+import pl.norririo.treespot.guideCommon.item.itemPicture
 import pl.norririo.treespot.treespotCommon.gallery.PhotoWithDescription
 
 /**
@@ -17,7 +17,7 @@ sealed class ItemMultimedia {
     sealed class ScaledPhoto : ItemMultimedia() {
         abstract val fileId: Int
 
-        fun get(size: ImageSize): Photo = Photo.Url(UrlProvider.getItemPictureUrl(fileId, size))
+        fun get(size: ImageSize): Photo = itemPicture(fileId, size)
 
         data class Image(
             override val fileId: Int,
