@@ -29,7 +29,7 @@ object QuestDatabaseManager : AbstractDatabaseManager(
             .execute()
             .body()
             ?.byteStream()
-            ?.let { inputStream ->
+            ?.use { inputStream ->
                 ZipInputStream(inputStream).run {
                     // Only the first archive entry is read, and any further entries are ignored.
                     nextEntry

@@ -54,16 +54,17 @@ sealed class Audio : Parcelable {
 
         @Throws(FileDataSource.FileDataSourceException::class)
         override fun getMediaSource(context : Context) : MediaSource {
-            // The source is opened up front so its resolved uri can be used for the media item
+            // The source is opened up front so its resolved uri can be used for the media item, and
+            // closed once the item is built
             val fileDataSource = FileDataSource()
             // Throws FileDataSourceException here, not during playback, when the file can't be
             // opened, for example when isValid() is false.
             fileDataSource.open(DataSpec(Uri.fromFile(getFile())))
-            // The factory hands out this one already-opened instance on every call instead of
-            // creating a fresh source.
-            val dataSourceFactory = DataSource.Factory { fileDataSource }
+            // The player opens a fresh source of its own on every call.
+            val dataSourceFactory = DataSource.Factory { FileDataSource() }
             return ProgressiveMediaSource.Factory(dataSourceFactory, DefaultExtractorsFactory())
                 .createMediaSource(MediaItem.fromUri(fileDataSource.uri!!))
+                .also { fileDataSource.close() }
         }
     }
 
@@ -80,11 +81,12 @@ sealed class Audio : Parcelable {
             val rawResourceDataSource = RawResourceDataSource.buildRawResourceUri(resource)
             val rawSource = RawResourceDataSource(context)
             // Opened eagerly like File, so a missing resource throws
-            // RawResourceDataSourceException from this call.
+            // RawResourceDataSourceException from this call; closed once the item is built.
             rawSource.open(DataSpec(rawResourceDataSource))
-            val rawFactory = DataSource.Factory { rawSource }
+            val rawFactory = DataSource.Factory { RawResourceDataSource(context) }
             return ProgressiveMediaSource.Factory(rawFactory)
                 .createMediaSource(MediaItem.fromUri(rawSource.uri!!))
+                .also { rawSource.close() }
         }
     }
 

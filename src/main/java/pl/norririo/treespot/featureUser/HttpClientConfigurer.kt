@@ -15,7 +15,7 @@ class HttpClientConfigurer(
     override fun invoke(config: HttpClientConfig<OkHttpConfig>) {
         config.apply {
             install(feature = JsonFeature, configure = JsonFeatureConfig)
-            // OkHttpEngineConfig adds body-level logging and retry on connection failure to the
+            // OkHttpEngineConfig adds request-line logging and retry on connection failure to the
             // engine.
             engine(block = OkHttpEngineConfig)
             // Runs on every request this client builds; device data is applied first, then

@@ -7,8 +7,8 @@ object OkHttpEngineConfig : (OkHttpConfig) -> Unit {
 
     override fun invoke(config: OkHttpConfig) {
         val loggingInterceptor = HttpLoggingInterceptor().apply {
-            // BODY logs request and response lines, headers and full bodies.
-            level = HttpLoggingInterceptor.Level.BODY
+            // BASIC logs only the request and response lines, so no password, token or header is logged.
+            level = HttpLoggingInterceptor.Level.BASIC
         }
         config.config(block = LoggingOkHttpBuilderConfig(loggingInterceptor = loggingInterceptor))
     }

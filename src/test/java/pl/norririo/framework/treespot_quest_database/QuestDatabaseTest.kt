@@ -1,6 +1,7 @@
 package pl.norririo.framework.treespot_quest_database
 
 import android.app.Application
+import android.os.Parcel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,6 +19,8 @@ import pl.norririo.framework.core_database.DatabaseApplication
 import pl.norririo.framework.core_database.main.DatabaseConfiguration
 import pl.norririo.framework.core_database.main.DatabaseInterferer
 import pl.norririo.framework.treespot_quest_database.interferer.QuestPlayInterferer
+import pl.norririo.framework.treespot_quest_framework.entities.Quest
+import pl.norririo.framework.treespot_quest_framework.entities.play.QuestPlay
 import pl.norririo.framework.treespot_quest_database.sqlBuilder.QuestTaskSqlBuilder
 import stubs.server.GuideServer
 
@@ -64,6 +67,12 @@ class QuestDatabaseTest {
         QuestDatabaseStructureChecker().check("""{"tables": {"quest_task": {"id": "INTEGER"}}}""")
         assertTrue("a stored true stays", QuestApplicationDatabaseSettings.questTaskDateAddEnabled)
         assertFalse(QuestDatabaseStructureChecker().run { """{"tables": {}}""".columnExists("quest", "id") })
+    }
+
+    @Test
+    fun aPlayNotYetStoredStaysUnstoredThroughAParcel() {
+        val parcel = Parcel.obtain().apply { QuestPlay.create(Quest(1)).writeToParcel(this, 0); setDataPosition(0) }
+        assertFalse(QuestPlay.createFromParcel(parcel).savedInDatabase)
     }
 
     @Test

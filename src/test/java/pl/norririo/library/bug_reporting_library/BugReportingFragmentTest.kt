@@ -14,6 +14,7 @@ import androidx.startup.InitializationProvider
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
@@ -124,6 +125,8 @@ class BugReportingFragmentTest {
 
         view.findViewById<View>(R.id.send).performClick()
         awaitOnMain { ShadowToast.getTextOfLatestToast() == context.getString(R.string.report_bug_bug_sent) }
+        // The photo went out scaled, written beside the picked copy.
+        assertTrue(File(context.cacheDir, "EasyImage/report_bug.jpg").exists())
 
         assertEquals("", view.findViewById<EditText>(R.id.bug_name).text.toString())
         assertEquals(false, view.visible(R.id.photo_layout))

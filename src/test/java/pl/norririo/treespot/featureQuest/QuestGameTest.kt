@@ -136,6 +136,18 @@ class QuestGameTest : LaunchedApp() {
     }
 
     @Test
+    fun theHintOpensTheGameAndTheStoredPlayKeepsTheHintAndTheFind() {
+        val game = startGame { moveTo(53.9147, 14.4889) }
+        moveTo(53.9147, 14.4689)
+        AppLaunch.tap(game.dialog("startDialog")!!, "OK")
+        game.findViewById<View>(R.id.hint_button).performClick()
+        AppLaunch.idle(300)
+        val plays = QuestPlayGameRepository(QuestDatabaseManager)
+        awaitOnMain { plays.findQuestPlayGameByQuestGameId(1).gameDiscovered }
+        assertEquals(QuestPlayGame.HelpUsed.MOVE_TO_GAME, plays.findQuestPlayGameByQuestGameId(1).helpUsed)
+    }
+
+    @Test
     fun atTheLastPlaceAWrongQuizAnswerASortedPuzzleAndASkipAreRecordedAndTheFinishedQuestIsQueued() {
         val game = startGame {
             val play = QuestPlayRepository(QuestDatabaseManager, QuestPlayConverter()).saveQuestPlay(QuestPlay.create(Quest(1, password = "ZUBR"))).blockingGet()

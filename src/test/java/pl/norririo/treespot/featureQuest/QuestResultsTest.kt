@@ -2,6 +2,7 @@ package pl.norririo.treespot.featureQuest
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -21,6 +22,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import pl.norririo.framework.questUserAccount.sendGame.SendQuestsTask
 import pl.norririo.framework.treespot_quest_database.QuestDatabaseManager
 import pl.norririo.framework.treespot_quest_framework.converter.QuestPlayConverter
 import pl.norririo.framework.treespot_quest_framework.converter.QuestTaskConverter
@@ -171,6 +173,9 @@ class QuestResultsTest : LaunchedApp() {
         awaitOnMain { runBlocking { quests.findQuestDetail(QuestId(2)) }?.progress is QuestProgress.Finished }
         runBackgroundTasks()
         awaitOnMain { queue.loadQuestsToSend().isEmpty() }
+        queueQuestOne()
+        runBlocking { SendQuestsTask(Bundle()).doExecute({}, {}) }
+        assertEquals("sent before the task ends", emptyList<QuestId>(), queue.loadQuestsToSend())
 
         runBlocking { quests.resetQuest(QuestId(1)) }
         signIn()

@@ -1,13 +1,20 @@
 package pl.norririo.treespot.featureUser
 
+import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.textfield.TextInputLayout
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import pl.norririo.treespot.awaitOnMain
+import pl.norririo.treespot.featureUser.requestCode.RequestCode
+import pl.norririo.treespot.featureUser.userPanel.UserPanelProvider
 import pl.norririo.treespot.wolinskiParkNarodowy.AppLaunch
 import pl.norririo.treespot.wolinskiParkNarodowy.LaunchedApp
 import pl.norririo.treespot.wolinskiParkNarodowy.navigation.intro.IntroActivity
@@ -40,6 +47,13 @@ class UserPanelTest : LaunchedApp() {
 
     @Test
     fun signInShowsTheFieldErrorTheServersRefusalAndNoConnection() {
+        val logged = mutableListOf<String>()
+        val okHttpLog = object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        }
+        Logger.getLogger(OkHttpClient::class.java.name).addHandler(okHttpLog)
         openPanel()
         assertTrue(texts().toString(), "Collect points in the outdoor games" in texts())
         tap(R.id.sign_in_button)
@@ -48,6 +62,8 @@ class UserPanelTest : LaunchedApp() {
         type(R.id.user_login to "ranger", R.id.password to "not-the-password")
         tap(R.id.sign_in_button)
         await("Niepoprawny login lub hasło.")
+        Logger.getLogger(OkHttpClient::class.java.name).removeHandler(okHttpLog)
+        assertTrue(logged.toString(), logged.isNotEmpty() && logged.none { "not-the-password" in it })
 
         AppLaunch.stopServer()
         try {
@@ -56,6 +72,17 @@ class UserPanelTest : LaunchedApp() {
         } finally {
             AppLaunch.startServer()
         }
+    }
+
+    @Test
+    fun aSignInAskedForWhileTheAppIsStoppedShowsWhenItComesBack() {
+        intro = AppLaunch.launch()
+        AppLaunch.intro.pause().saveInstanceState(Bundle()).stop()
+        (intro as UserPanelProvider).port.userPanelViewModel.requestSignIn(RequestCode(0))
+        AppLaunch.idle(300)
+        AppLaunch.intro.start().resume()
+        AppLaunch.idle(300)
+        assertTrue(texts().toString(), isOpen() && "Forgot your password?" in texts())
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import pl.norririo.treespot.commonModel.app.AppNavigation
 import pl.norririo.treespot.commonModel.app.AppNavigationProvider
 import pl.norririo.treespot.wolinskiParkNarodowy.navigation.guide.GuideActivity
@@ -47,6 +48,9 @@ object AppLaunch {
         server?.stop()
     }
 
+    /** The launched home activity's controller, to stop, restart or recreate it as Android would. */
+    lateinit var intro: ActivityController<IntroActivity>
+
     fun launch(extras: Bundle? = null): IntroActivity {
         val context = RuntimeEnvironment.getApplication()
         Robolectric.setupContentProvider(InitializationProvider::class.java)
@@ -60,7 +64,8 @@ object AppLaunch {
         shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS)
         idle()
         val next: Intent = shadowOf(splash).nextStartedActivity
-        return Robolectric.buildActivity(IntroActivity::class.java, next).setup().get().also { idle() }
+        intro = Robolectric.buildActivity(IntroActivity::class.java, next).setup()
+        return intro.get().also { idle() }
     }
 
     /** Starts the background service as Android would, when the app asked for it. */

@@ -44,6 +44,10 @@ class AppStartTest : LaunchedApp() {
         val dialog = item.supportFragmentManager.findFragmentByTag("OPEN_PUSH")!!
         assertEquals(ItemId(42), dialog.requireArguments().getItemId())
         assertEquals("Bielik wrócił", dialog.requireArguments().getTitle())
+
+        // Turned, the activity brings the dialog back and shows no second one.
+        val turned = AppLaunch.intro.recreate().get().also { AppLaunch.idle() }
+        assertEquals(1, turned.supportFragmentManager.fragments.count { it.tag == "OPEN_PUSH" })
     }
 
     @Test

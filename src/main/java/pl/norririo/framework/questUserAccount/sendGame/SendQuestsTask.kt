@@ -1,8 +1,6 @@
 package pl.norririo.framework.questUserAccount.sendGame
 
 import android.os.Bundle
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 import org.koin.core.KoinComponent
 import org.koin.core.inject
 import pl.norririo.framework.core.taskSystem.BackgroundTask
@@ -42,7 +40,7 @@ class SendQuestsTask(private val extras: Bundle) : BackgroundTask(
         // With an empty queue or no session token nothing is sent and no progress is reported.
         if (quests.isNotEmpty() && userAccount.userSession.token.isNotEmpty()) {
             quests.forEachIndexed { index, questIdToSend ->
-                GlobalScope.launch {
+                run {
                     val quest = questDetailRepository.findQuestDetail(questIdToSend)
 
                     if (quest != null) {

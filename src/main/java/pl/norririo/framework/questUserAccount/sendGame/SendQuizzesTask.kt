@@ -1,8 +1,6 @@
 package pl.norririo.framework.questUserAccount.sendGame
 
 import android.os.Bundle
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 import org.koin.core.KoinComponent
 import org.koin.core.inject
 import pl.norririo.framework.core.taskSystem.BackgroundTask
@@ -48,12 +46,12 @@ class SendQuizzesTask(private val extras: Bundle) : BackgroundTask(
             // Without a session token nothing is sent and the queue is left untouched.
             if (userAccount.getUserSession().token.isNotEmpty())
                 quizzes.forEachIndexed { index, id ->
-                    GlobalScope.launch {
-                        val game = questGameRepository.findGame(id) ?: return@launch
+                    run send@{
+                        val game = questGameRepository.findGame(id) ?: return@send
                         // Unfinished games are skipped without being removed, so they remain
                         // queued.
                         if (game.gameProgress !is QuestGameProgress.Finished)
-                            return@launch
+                            return@send
                         val sendQuizResponse = userAccountNetworking.sendQuiz(game)
                         val reportError = {
                             errorReceiver.invoke(

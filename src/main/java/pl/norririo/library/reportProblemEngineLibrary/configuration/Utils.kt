@@ -68,7 +68,7 @@ class Utils {
                     true
                 )
                 // Every call writes to this same path, replacing the previous result.
-                val resultPathFile = "${file.parent}report_bug.jpg"
+                val resultPathFile = "${file.parent}${File.separator}report_bug.jpg"
                 var out: FileOutputStream? = null
                 try {
                     out = FileOutputStream(resultPathFile)
@@ -80,9 +80,12 @@ class Utils {
                     rotatedBmp.recycle()
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    // A failed write leaves no path to hand on.
+                    out?.close()
+                    out = null
                 } finally {
                     // The return inside finally overrides the try outcome. The path comes back
-                    // whenever the stream was opened and closed, even if compress threw.
+                    // when the stream was opened, written and closed.
                     if (out != null) {
                         try {
                             out.close()

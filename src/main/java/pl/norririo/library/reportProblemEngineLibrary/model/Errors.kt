@@ -14,7 +14,7 @@ class Errors(
 ) {
     override fun toString(): String {
         val lines = listOf(
-            category_dictionary_id, latitude, longitude, description, email, name, user_name, phone, upload
+            category_dictionary_id, latitude, longitude, description, email, name, user_name, phone, region_id, upload
         ).filterNotNull().map { "\"$it\"" }
         // Each present message is quoted and comma-joined after a colon, for example ": "a", "b"";
         // all null gives "".
@@ -22,8 +22,8 @@ class Errors(
     }
 
     /**
-     * Builds one FormError per non-null field checked below, in that order; empty when none are
-     * set.
+     * Builds one FormError per non-null field checked below, in that order, with one for the
+     * coordinates; empty when none are set.
      */
     fun toFormErrors(): List<FormError> {
         val formErrors = mutableListOf<FormError>()
@@ -35,6 +35,8 @@ class Errors(
         user_name?.let { formErrors.add(FormError.UserName(it)) }
         phone?.let { formErrors.add(FormError.Phone(it)) }
         region_id?.let { formErrors.add(FormError.Position(it)) }
+        (latitude ?: longitude)?.let { formErrors.add(FormError.Position(it)) }
+        upload?.let { formErrors.add(FormError.Upload(it)) }
 
         return formErrors
     }

@@ -5,7 +5,7 @@ package pl.norririo.library.reportProblemEngineLibrary.model
  * branch.
  */
 sealed class FormError(val message: String) {
-    override fun toString(): String = "javaClass : $message"
+    override fun toString(): String = "${javaClass.simpleName} : $message"
 
     class CategoryId(errorMessage: String) : FormError(errorMessage)
     class Position(errorMessage: String) : FormError(errorMessage)

@@ -140,8 +140,7 @@ class NetworkLoader(api: Api) {
         return withContext(DispatcherProvider.IO) {
             val call = reportProblemApi.getDetail(token.value)
             val response = call.execute()
-            val jsonReader = response.body()!!.byteStream().toJsonReader()
-            ReportDetailConverter.fromJson(jsonReader)
+            response.body()!!.use { ReportDetailConverter.fromJson(it.byteStream().toJsonReader()) }
         }
     }
 
@@ -152,8 +151,7 @@ class NetworkLoader(api: Api) {
             val tokens = TokenMemory.getTokens().map { it.value }
             val call = reportProblemApi.getList(tokens)
             val response = call.execute()
-            val jsonReader = response.body()!!.byteStream().toJsonReader()
-            ReportHeaderConverter.fromJson(jsonReader)
+            response.body()!!.use { ReportHeaderConverter.fromJson(it.byteStream().toJsonReader()) }
         }
     }
 

@@ -59,6 +59,8 @@ class QuestDetailFragment : Fragment() {
         { KoinViewModelFactory(null, null) }
     )
 
+    private var offsetListener: AppBarLayout.OnOffsetChangedListener? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
         return viewBinding.root
@@ -73,7 +75,7 @@ class QuestDetailFragment : Fragment() {
         viewModel.viewStateLiveData.observeSkipNull(viewLifecycleOwner) {
             renderViewState(it)
         }
-        viewModel.userDistance.observeSkipNull(viewLifecycleOwner) { distance ->
+        viewModel.userDistance.observe(viewLifecycleOwner) { distance ->
             if (distance != null) {
                 viewBinding.itemLocationInfo.showView()
                 viewBinding.itemLocationInfo.setDistance(distance)
@@ -95,12 +97,14 @@ class QuestDetailFragment : Fragment() {
 
         viewBinding.downloadMultimediaButton.onClick { viewModel.reloadQuest(questId) }
         viewBinding.root.setOnApplyWindowInsetsListener { v, insets ->
-            viewBinding.questDetailAppBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { layout, verticalOffset ->
+            // The listener of an earlier dispatch is removed, so one listener reads the current inset.
+            offsetListener?.let { viewBinding.questDetailAppBarLayout.removeOnOffsetChangedListener(it) }
+            offsetListener = AppBarLayout.OnOffsetChangedListener { layout, verticalOffset ->
                 val n = (verticalOffset.toDouble() / (layout.measuredHeight - viewBinding.titleLayout.measuredHeight)) * -1
                 viewBinding.titleLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     topMargin = (insets.systemWindowInsetTop * n).toInt()
                 }
-            })
+            }.also { viewBinding.questDetailAppBarLayout.addOnOffsetChangedListener(it) }
             // The insets are returned unconsumed, so child views still receive them.
             insets
         }

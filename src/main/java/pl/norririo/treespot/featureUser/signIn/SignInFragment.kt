@@ -108,7 +108,8 @@ class SignInFragment : Fragment() {
 
 
     private fun setupKeyboardListener() {
-        KeyboardVisibilityEvent.setEventListener(requireActivity(), object :
+        // Unregistered when the view is destroyed.
+        KeyboardVisibilityEvent.setEventListener(requireActivity(), viewLifecycleOwner, object :
             KeyboardVisibilityEventListener {
             override fun onVisibilityChanged(isOpen: Boolean) {
                 if (isOpen) {

@@ -93,7 +93,8 @@ internal class SignUpFragment : Fragment() {
     }
 
     private fun setupKeyboardListener() {
-        KeyboardVisibilityEvent.setEventListener(requireActivity()) { isOpen ->
+        // Unregistered when the view is destroyed.
+        KeyboardVisibilityEvent.setEventListener(requireActivity(), viewLifecycleOwner) { isOpen ->
             if (isOpen){
                 viewBinding.accountHeader.fadeOut(useHardware = true)
                 viewBinding.accountSubtitle.fadeOut(useHardware = true)

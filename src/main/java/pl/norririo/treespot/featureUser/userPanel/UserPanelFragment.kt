@@ -86,7 +86,7 @@ class UserPanelFragment : Fragment() {
 
         // Both collections stop when the view is destroyed, so a recreated view never collects
         // twice.
-        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             model.signInRequests.collect { goToSignIn(it) }
         }
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {

@@ -13,12 +13,13 @@ data class TaskCompletion(
 ) {
 
     /**
-     * Each answer is wrapped in quotes as it stands, so answers a and b become ["a","b"].
+     * Each answer is wrapped in quotes, with its quotes and backslashes escaped, so answers a and b
+     * become ["a","b"].
      */
     fun parseAnswersToHtml(): String {
         return if (answers.isNotEmpty()) {
             val builder = StringBuilder().append("[")
-            builder.append(answers.map { "\"$it\"" }.joinToString(","))
+            builder.append(answers.map { "\"${it.replace("\\", "\\\\").replace("\"", "\\\"")}\"" }.joinToString(","))
             builder.append("]").toString()
         } else
             "[]"

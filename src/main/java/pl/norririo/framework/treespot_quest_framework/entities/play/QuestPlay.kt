@@ -48,7 +48,7 @@ data class QuestPlay private constructor(
 
     /**
      * Durations are written as double seconds and read back the same way. The order must match
-     * createFromParcel. customAttributes, and so the saved flag, is not written.
+     * createFromParcel. Of customAttributes only the saved flag is written, last.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.run {
@@ -60,6 +60,7 @@ data class QuestPlay private constructor(
             writeString(diploma)
             writeInt(if (synchronized) 1 else 0)
             writeInt(score)
+            writeInt(if (savedInDatabase) 1 else 0)
         }
     }
 
@@ -89,7 +90,7 @@ data class QuestPlay private constructor(
             parcel.readString()!!,
             parcel.readInt() != 0,
             parcel.readInt()
-        )
+        ).apply { if (parcel.readInt() == 0) customAttributes[SAVED_IN_DATABASE_KEY] = false }
 
         override fun newArray(size: Int) = arrayOfNulls<QuestPlay>(size)
 

@@ -325,7 +325,7 @@ abstract class BugReportingFragment : Fragment(), RulesDialogPort{
     }
 
     protected open fun renderError(it: FormError){
-        // Upload errors have no field view and are not shown here.
+        // Upload errors are about the photo sent with the report, so they show under the photo.
         when(it){
             is FormError.CategoryId -> showError(requireView().findViewById(R.id.bug_category_error), it)
             is FormError.Position -> showError(requireView().findViewById(R.id.bug_location_error), it)
@@ -335,7 +335,7 @@ abstract class BugReportingFragment : Fragment(), RulesDialogPort{
             is FormError.UserName -> showError(requireView().findViewById(R.id.user_name_error), it)
             is FormError.Phone -> showError(requireView().findViewById(R.id.phone_error), it)
             is FormError.Photo -> showError(requireView().findViewById(R.id.bug_photo_error), it)
-            is FormError.Upload -> { }
+            is FormError.Upload -> showError(requireView().findViewById(R.id.bug_photo_error), it)
         }
     }
 

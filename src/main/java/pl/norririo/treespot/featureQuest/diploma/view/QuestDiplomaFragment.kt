@@ -132,11 +132,11 @@ class QuestDiplomaFragment : Fragment() {
     }
 
     private suspend fun shareDiploma(authority: String) {
-        // Rendering the frame to a bitmap and writing it to the cache run on the IO dispatcher,
-        // off the main thread.
+        // The frame is drawn to a bitmap on the main thread, which owns the views; writing it to
+        // the cache runs on the IO dispatcher.
+        val bitmap = viewBinding.diplomaFrame.toBitmap()
         withContext(DispatcherProvider.IO) {
-            viewBinding.diplomaFrame
-                .toBitmap()
+            bitmap
                 .saveToCache(requireContext(), authority)
                 .let {
                     // The share chooser is started back on the main dispatcher, using the cached

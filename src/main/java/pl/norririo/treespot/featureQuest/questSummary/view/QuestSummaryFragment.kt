@@ -64,7 +64,7 @@ class QuestSummaryFragment : Fragment() {
         // This runs on every view creation while the argument is true, so the fanfare plays again
         // when the view is rebuilt.
         if (arguments?.getBoolean(PLAY_FANFARE) == true) {
-            MediaPlayer.create(requireContext(), R.raw.fanfare).start()
+            MediaPlayer.create(requireContext(), R.raw.fanfare).apply { setOnCompletionListener { it.release() } }.start()
         }
 
         // Bound to the view lifecycle so the observer goes away with the view.

@@ -25,7 +25,8 @@ class TripDetailFeatureViewModel(
     private val favouritesRepository: FavouritesRepository
 ) : BaseCoroutineViewModel() {
     /**
-     * Flipped on every reverseNavigation call, even when no navigation could be loaded.
+     * Flipped on every reverseNavigation call, even when no navigation could be loaded, and cleared
+     * by a change of the navigation type.
      */
     private var isNavigationReversed = false
     internal var currentDetail: AppTripDetail? = null
@@ -122,6 +123,8 @@ class TripDetailFeatureViewModel(
 
     fun changeNavigationType(navigationType: NavigationType) {
         propagateNavigation(currentDetail?.tripTrace?.loadNavigation(navigationType))
+        // The forward route is shown again, so the next reverse shows the reversed one.
+        isNavigationReversed = false
     }
 
     private fun propagateNavigation(navigation: Navigation?) {

@@ -120,7 +120,9 @@ class IntroActivity : TreespotQrActivity(), InsetsProvider, AppNavigationProvide
         setTheme(if (ApplicationPreferences().highContrastEnabled) R.style.IntroHighContrastTheme else R.style.IntroTheme)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_intro)
-        intent?.extras?.let { onNewArgument(it) }
+        // A recreated activity has handled its launch extras already; the push dialog comes back
+        // with the fragment manager.
+        if (savedInstanceState == null) intent?.extras?.let { onNewArgument(it) }
         // After recreation the fragment manager restores HomeFragment itself. Without this check a
         // second copy would be stacked on top.
         if (supportFragmentManager.findFragmentByTag(HOME_FRAGMENT_TAG) == null) {

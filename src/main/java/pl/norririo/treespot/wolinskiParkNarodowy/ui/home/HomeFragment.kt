@@ -109,7 +109,7 @@ class HomeFragment : Fragment(R.layout.fragment_home),
     private fun setupSearch() {
         // collect handles one query at a time, so a slow getResult delays results for queries
         // typed after it. Results are submitted in query order.
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             requireView().findViewById<DefaultGlobalSearchView>(R.id.home_global_search)
                 .getQueryFlow()
                 .collect { query ->

@@ -189,7 +189,7 @@ abstract class AbstractGameFragment : AbstractPostFragment() {
     }
 
     private fun playSound() {
-        MediaPlayer.create(requireContext(), R.raw.arrive).start()
+        MediaPlayer.create(requireContext(), R.raw.arrive).apply { setOnCompletionListener { it.release() } }.start()
     }
 
     override fun onAttachFragment(childFragment: Fragment) {

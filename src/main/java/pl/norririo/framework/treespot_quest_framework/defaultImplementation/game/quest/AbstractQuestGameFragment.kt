@@ -151,7 +151,7 @@ abstract class AbstractQuestGameFragment : ArgumentProcessorFragment(), QuestLis
                     val quest = linkBeforeQuestLoaded(questData.first)
                     val questPlay = questData.second
                     if (questPlay == null) {
-                        null
+                        Single.just(quest to questPlay)
                     } else {
                         // A play not yet stored is saved first, and the repository's returned copy
                         // is what gets passed on.
@@ -287,7 +287,7 @@ abstract class AbstractQuestGameFragment : ArgumentProcessorFragment(), QuestLis
     }
 
     private fun playArriveSound() {
-        MediaPlayer.create(requireContext(), R.raw.arrive).start()
+        MediaPlayer.create(requireContext(), R.raw.arrive).apply { setOnCompletionListener { it.release() } }.start()
     }
 
     override fun onQuestStarted() {

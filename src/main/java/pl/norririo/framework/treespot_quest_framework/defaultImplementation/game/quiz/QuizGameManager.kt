@@ -72,7 +72,7 @@ class QuizGameManager(
                 .subscribe({ r ->
                     questGame.questPlayGame = r
                 }, { throwable ->
-                    throw throwable
+                    throwable.printStackTrace()
                 })
         questRepository.saveOrUpdate(findQuestPlayByQuestId)
     }

@@ -70,9 +70,6 @@ class PasswordAdapter(
         var onTextChanged: ((String) -> Unit)? = null
 
         fun bind(letter: String, fullLetter: String) {
-            if (layoutPosition == focusPosition) {
-                letterText.requestFocus()
-            }
             // A slot is editable only while its stored string contains "_". Once it is guessed, it
             // is bound as a fixed letter.
             val isEditable = letter.contains("_")
@@ -135,6 +132,10 @@ class PasswordAdapter(
                     ColorStateList.valueOf(context.loadColor(R.color.transparent))
 
                 letterText.setTextColor(context.loadColorAttr(R.attr.colorPrimary))
+            }
+            // Asked for once the slot is enabled or disabled, as a disabled field takes no focus.
+            if (layoutPosition == focusPosition) {
+                letterText.requestFocus()
             }
         }
     }

@@ -42,9 +42,10 @@ class ReportProblemMainFragment : Fragment() {
             }
             insets
         }
-        // Only on first creation. After a restore the child fragment manager brings back the form
-        // with its arguments, and adding it again would stack a second copy.
-        if (savedInstanceState == null) {
+        // Only when no form is shown yet. After a restore, or when the view comes back from the back
+        // stack, the child fragment manager still holds the form, and adding it again would stack
+        // a second copy.
+        if (childFragmentManager.findFragmentById(R.id.fragment_container) == null) {
             val bundle = ReportProblemBundleAssembler(url = Core.serverUrl(TreespotApplication.baseUrl))
                 .withCategory()
                 .withEmail(true)

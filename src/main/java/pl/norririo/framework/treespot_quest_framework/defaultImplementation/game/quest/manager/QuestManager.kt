@@ -50,7 +50,7 @@ internal class QuestManager(
     internal val questPlayRepository: PlayRepository,
     @PublishedApi
     internal val questPlayGameRepository: PlayGameRepository,
-    lifecycle: Lifecycle,
+    private val lifecycle: Lifecycle,
     private val coroutineScope: CoroutineScope
 ) : Disposable,
     LifecycleObserver {
@@ -156,6 +156,11 @@ internal class QuestManager(
             }
             HelpType.MOVE_TO_GAME -> {
                 game.playGame.helpUsed = QuestPlayGame.HelpUsed.MOVE_TO_GAME
+                // Saved like the marker help, so a restored play counts the hint and the game as found.
+                game.playGame.gameDiscovered = true
+                GlobalScope.launch(DispatcherProvider.IO) {
+                    questPlayGameRepository.updateQuestPlayGame(game.playGame)
+                }
                 pushState(QuestState.GAME_ACTIVATED(game))
                 helpType = HelpType.SHOW_MARKER
             }
@@ -246,9 +251,9 @@ internal class QuestManager(
 
                     if (stateLocal == QuestState.WAITING_FOR_START) {
                         helpType = HelpType.MOVE_TO_START
-                        questListener.onDistanceChanged(
-                            location.distanceTo(quest.position!!.toLocation()).toInt()
-                        )
+                        quest.position?.let {
+                            questListener.onDistanceChanged(location.distanceTo(it.toLocation()).toInt())
+                        }
                         // Arrival needs a distance strictly below the radius, using 30 m when
                         // there are no settings.
                         if (checkLocation(
@@ -493,7 +498,9 @@ internal class QuestManager(
     override fun isDisposed() = disposable.isDisposed
 
     override fun dispose() {
-        // Clearing leaves the container able to take the subscription added on the next resume.
-        disposable.clear()
+        // A disposed manager stops tracking for good: no later resume starts it again.
+        lifecycle.removeObserver(this)
+        locationJob?.cancel()
+        disposable.dispose()
     }
 }

@@ -59,6 +59,8 @@ class ArticleDetailFragment : Fragment() {
         { KoinViewModelFactory(null, null) }
     )
 
+    private var offsetListener: AppBarLayout.OnOffsetChangedListener? = null
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -79,7 +81,9 @@ class ArticleDetailFragment : Fragment() {
         // top system inset.
         viewBinding.root.setOnApplyWindowInsetsListener { _, insets ->
 
-            viewBinding.articleDetailAppBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
+            // The listener of an earlier dispatch is removed, so one listener reads the current inset.
+            offsetListener?.let { viewBinding.articleDetailAppBarLayout.removeOnOffsetChangedListener(it) }
+            offsetListener = AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
                 val sVerticalOffset =
                     (verticalOffset.toDouble() / (appBarLayout.measuredHeight - viewBinding.name.measuredHeight)) * -1
 
@@ -90,7 +94,7 @@ class ArticleDetailFragment : Fragment() {
                     // The params are assigned back so the margin change triggers a new layout.
                     viewBinding.name.layoutParams = this
                 }
-            })
+            }.also { viewBinding.articleDetailAppBarLayout.addOnOffsetChangedListener(it) }
             // Insets are returned unconsumed, so child views still receive them.
             insets
         }

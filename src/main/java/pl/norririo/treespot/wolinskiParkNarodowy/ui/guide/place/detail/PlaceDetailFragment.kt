@@ -76,6 +76,8 @@ class PlaceDetailFragment : Fragment() {
     private val navigation: AppNavigation get() = appNavigationProvider.appNavigation
     private lateinit var itemId: ItemId
 
+    private var offsetListener: AppBarLayout.OnOffsetChangedListener? = null
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -98,13 +100,15 @@ class PlaceDetailFragment : Fragment() {
         // The insets are returned unconsumed so child views still receive them.
         viewBinding.root.setOnApplyWindowInsetsListener { _, insets ->
             // Pushes the title below the status bar in proportion to how far the app bar is collapsed
-            viewBinding.placeDetailAppBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, i ->
+            // The listener of an earlier dispatch is removed, so one listener reads the current inset.
+            offsetListener?.let { viewBinding.placeDetailAppBarLayout.removeOnOffsetChangedListener(it) }
+            offsetListener = AppBarLayout.OnOffsetChangedListener { appBarLayout, i ->
                 val percentage =
                     i / ((appBarLayout.measuredHeight) - (viewBinding.titleLayout.root.measuredHeight)).toDouble() * -1
                 (viewBinding.titleLayout.root.layoutParams as ViewGroup.MarginLayoutParams)
                     .also { it.topMargin = (percentage * insets.systemWindowInsetTop).toInt() }
                     .also { viewBinding.titleLayout.root.layoutParams = it }
-            })
+            }.also { viewBinding.placeDetailAppBarLayout.addOnOffsetChangedListener(it) }
             insets
         }
     }
