@@ -53,7 +53,7 @@ class UserPanelTest : LaunchedApp() {
             override fun flush() = Unit
             override fun close() = Unit
         }
-        Logger.getLogger(OkHttpClient::class.java.name).addHandler(okHttpLog)
+        val okHttpLogger = Logger.getLogger(OkHttpClient::class.java.name).apply { addHandler(okHttpLog) }
         openPanel()
         assertTrue(texts().toString(), "Collect points in the outdoor games" in texts())
         tap(R.id.sign_in_button)
@@ -62,7 +62,7 @@ class UserPanelTest : LaunchedApp() {
         type(R.id.user_login to "ranger", R.id.password to "not-the-password")
         tap(R.id.sign_in_button)
         await("Niepoprawny login lub hasło.")
-        Logger.getLogger(OkHttpClient::class.java.name).removeHandler(okHttpLog)
+        okHttpLogger.removeHandler(okHttpLog)
         assertTrue(logged.toString(), logged.isNotEmpty() && logged.none { "not-the-password" in it })
 
         AppLaunch.stopServer()
