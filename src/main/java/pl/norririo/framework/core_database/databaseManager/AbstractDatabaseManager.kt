@@ -35,9 +35,7 @@ abstract class AbstractDatabaseManager(
         private set
 
     val currentDatabase: CurrentDatabase
-        @JvmName("currentDatabase") get() = CurrentDatabase(helper)
-
-    fun getCurrentDatabase(): CurrentDatabase = currentDatabase
+        get() = CurrentDatabase(helper)
 
     abstract fun fetchUpdateTime(retrofit: Retrofit): Call<UpdateTimeModel>
 

@@ -69,9 +69,7 @@ abstract class TreespotApplication(baseUrl: String) : Application() {
         private lateinit var instance: TreespotApplication
 
         val application: Application
-            @JvmName("application") get() = instance
-
-        fun getApplication(): Application = instance
+            get() = instance
 
         val settings: AbstractApplicationSettings get() = instance.appSettings
 

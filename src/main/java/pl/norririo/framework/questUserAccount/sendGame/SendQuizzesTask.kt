@@ -44,7 +44,7 @@ class SendQuizzesTask(private val extras: Bundle) : BackgroundTask(
         var lastProgress = -1
         if (quizzes.isNotEmpty())
             // Without a session token nothing is sent and the queue is left untouched.
-            if (userAccount.getUserSession().token.isNotEmpty())
+            if (userAccount.userSession.token.isNotEmpty())
                 quizzes.forEachIndexed { index, id ->
                     run send@{
                         val game = questGameRepository.findGame(id) ?: return@send

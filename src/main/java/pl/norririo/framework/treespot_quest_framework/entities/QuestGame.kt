@@ -26,9 +26,7 @@ class QuestGame(
 ) : Entity(id), Parcelable {
 
     val currentTask: QuestTask?
-        @JvmName("currentTask") get() = tasks?.getOrNull(currentTaskIndex)
-
-    fun getCurrentTask(): QuestTask? = currentTask
+        get() = tasks?.getOrNull(currentTaskIndex)
 
     /** Set once the game's progress has been loaded; reading it before then throws. */
     val playGame: QuestPlayGame get() = questPlayGame!!

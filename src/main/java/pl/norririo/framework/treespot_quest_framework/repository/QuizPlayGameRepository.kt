@@ -22,7 +22,7 @@ internal class QuizPlayGameRepository(private val databaseManager: AbstractDatab
 
     companion object Memory {
         private const val MEMORY_NAME = "quiz_play_game_memory"
-        private val preferences = TreespotApplication.getApplication().getSharedPreferences(MEMORY_NAME, Context.MODE_PRIVATE)
+        private val preferences = TreespotApplication.application.getSharedPreferences(MEMORY_NAME, Context.MODE_PRIVATE)
         private val KEY_PREFIX = "NAME_"
 
         fun saveName(name: String, questGameId: Int) {
@@ -48,7 +48,7 @@ internal class QuizPlayGameRepository(private val databaseManager: AbstractDatab
         // The emitted game is a copy of the input carrying the row id returned by the insert. The
         // input object keeps its old id.
         return Single.create<QuestPlayGame> { emitter ->
-            databaseManager.getCurrentDatabase().useDatabase { database ->
+            databaseManager.currentDatabase.useDatabase { database ->
                 emitter.onSuccess(
                         questPlayGame.copy(
                                 id = addQuestPlay(questPlayGame, database).toInt()
@@ -84,7 +84,7 @@ internal class QuizPlayGameRepository(private val databaseManager: AbstractDatab
     }
 
     override fun removeQuestPlayGame(id: Int) {
-        databaseManager.getCurrentDatabase().useDatabase { database ->
+        databaseManager.currentDatabase.useDatabase { database ->
             database.writableDatabase.delete("quest_play_game", "id = ?", arrayOf(id.toString()))
         }
         QuestPlayGameRepository.mutableChangesLiveData.postValue(Unit)
@@ -92,14 +92,14 @@ internal class QuizPlayGameRepository(private val databaseManager: AbstractDatab
 
     override fun removeQuestPlayGameByQuestGameId(id: Int) {
         // Deletes every play row for that quest game, not just one.
-        databaseManager.getCurrentDatabase().useDatabase { database ->
+        databaseManager.currentDatabase.useDatabase { database ->
             database.writableDatabase.delete("quest_play_game", "quest_game_id = ?", arrayOf(id.toString()))
         }
         QuestPlayGameRepository.mutableChangesLiveData.postValue(Unit)
     }
 
     override fun updateQuestPlayGame(questPlayGame: QuestPlayGame) {
-        databaseManager.getCurrentDatabase().useDatabase {
+        databaseManager.currentDatabase.useDatabase {
             updateQuestPlay(it, questPlayGame)
         }
         QuestPlayGameRepository.mutableChangesLiveData.postValue(Unit)

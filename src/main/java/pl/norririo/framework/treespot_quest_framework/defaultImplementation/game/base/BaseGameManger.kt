@@ -27,7 +27,7 @@ open class BaseGameManger(
     protected val currentTaskSubject = BehaviorSubject.create<QuestTask>()
     protected val currentTaskResultSubject = BehaviorSubject.create<TaskResult>()
 
-    protected val currentTask get() = questGame.getCurrentTask()
+    protected val currentTask get() = questGame.currentTask
 
     override fun startGame() = onGameStarted()
 
