@@ -15,7 +15,7 @@ import pl.norririo.framework.treespot_quest_framework.repository.PlayGameReposit
 
 open class BaseGameManger(
     override val questGame: QuestGame,
-    val gameGameRepository: PlayGameRepository
+    val playGameRepository: PlayGameRepository
 ) : GameManager {
 
     /**
@@ -79,7 +79,7 @@ open class BaseGameManger(
                 // saved, so a resumed game keeps its start.
                 if (questGame.playGame.timeStart.inSeconds.toLong() == 0L) {
                     questGame.playGame.timeStart = System.currentTimeMillis().milliseconds
-                    gameGameRepository.updateQuestPlayGame(questGame.playGame)
+                    playGameRepository.updateQuestPlayGame(questGame.playGame)
                 }
             }
         }
@@ -89,7 +89,7 @@ open class BaseGameManger(
             // Prepared and saved before emitting, so observers (the quest, which reads the saved record
             // next) and the saved record see the same state.
             questPlayGame.prepareForSave(questGame)
-            gameGameRepository.updateQuestPlayGame(questPlayGame)
+            playGameRepository.updateQuestPlayGame(questPlayGame)
             gameFinished.onNext(questPlayGame)
         }
     }
@@ -133,8 +133,8 @@ open class BaseGameManger(
         }
     }
 
-    override fun setCurrentTaskResult(normal: TaskResult) {
-        currentTask?.also { it.taskResult = normal }
+    override fun setCurrentTaskResult(result: TaskResult) {
+        currentTask?.also { it.taskResult = result }
         publishCurrentTaskResult()
     }
 

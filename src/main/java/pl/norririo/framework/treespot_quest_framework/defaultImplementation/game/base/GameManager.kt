@@ -26,7 +26,7 @@ interface GameManager {
     /** Keeps [lastTaskResult] as the current task's outcome and goes on. */
     fun moveToNextTask(lastTaskResult: TaskResult)
 
-    fun setCurrentTaskResult(normal: TaskResult)
+    fun setCurrentTaskResult(result: TaskResult)
 
     fun resetGame()
 }

@@ -20,10 +20,10 @@ import pl.norririo.library.sqlbuilder.sqlBuilder.RawSql
 
 class QuizGameManager(
     questGame: QuestGame,
-    gameGameRepository: PlayGameRepository,
+    playGameRepository: PlayGameRepository,
     val questRepository: QuestPlayRepository
 ) :
-    BaseGameManger(questGame, gameGameRepository) {
+    BaseGameManger(questGame, playGameRepository) {
 
     override fun onGameStarted() {
         GlobalScope.launch(DispatcherProvider.IO) {
@@ -45,7 +45,7 @@ class QuizGameManager(
             // Listeners receive the game after prepareForSave but before it is written to the
             // repository.
             gameFinished.onNext(questPlayGame)
-            gameGameRepository.updateQuestPlayGame(questPlayGame)
+            playGameRepository.updateQuestPlayGame(questPlayGame)
             val findQuestPlayByQuestId = saveEndQuestPlay(questPlayGame)
             println("Saving quest play $findQuestPlayByQuestId")
         }
@@ -66,7 +66,7 @@ class QuizGameManager(
         // replaces questGame.questPlayGame on the main thread.
         val qpg = questGame.questPlayGame
         if (qpg != null)
-            gameGameRepository.saveQuestPlayGame(qpg)
+            playGameRepository.saveQuestPlayGame(qpg)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ r ->
@@ -101,7 +101,7 @@ class QuizGameManager(
     }
 
     override fun resetGame() {
-        gameGameRepository.removeQuestPlayGameByQuestGameId(questGame.id)
+        playGameRepository.removeQuestPlayGameByQuestGameId(questGame.id)
         super.resetGame()
         QuizPlayGameRepository.Memory.clearName(questGame.id)
     }

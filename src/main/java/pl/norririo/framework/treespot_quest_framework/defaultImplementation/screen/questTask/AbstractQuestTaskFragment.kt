@@ -28,8 +28,8 @@ abstract class AbstractQuestTaskFragment : AbstractPostFragment() {
      * Called for each quest task emitted by the view model before it is passed on.
      * It could be used for example for replacing or modifying the loaded QuestTask.
      */
-    open fun linkBeforeQuestTaskLoaded(questGame: QuestTask): QuestTask {
-        return questGame
+    open fun linkBeforeQuestTaskLoaded(questTask: QuestTask): QuestTask {
+        return questTask
     }
 
     /**
