@@ -34,6 +34,7 @@ import pl.norririo.treespot.featureQuest.R
 import pl.norririo.treespot.featureQuest.databinding.FragmentQuestDetailBinding
 import pl.norririo.treespot.featureQuest.game.QuestFinishedListener
 import pl.norririo.treespot.featureQuest.game.QuestGameActivity
+import pl.norririo.treespot.featureQuest.questSummary.view.QuestSummaryFragment
 import pl.norririo.treespot.questCommon.game.QuestPasswordManager
 import pl.norririo.treespot.questCommon.quest.QuestDetail
 import pl.norririo.treespot.questCommon.quest.QuestId
@@ -91,7 +92,7 @@ class QuestDetailFragment : Fragment() {
         QuestFinishedListener.questFinishedEvent.observeEvent(viewLifecycleOwner) { questId ->
             val questBundle = Bundle().putQuestId(questId)
             // Only this path sets PLAY_FANFARE. The summary shortcut navigates without it.
-            questBundle.putBoolean("PLAY_FANFARE", true)
+            questBundle.putBoolean(QuestSummaryFragment.PLAY_FANFARE, true)
             findNavController().navigate(R.id.action_questDetailFragment2_to_feature_quest_summary, questBundle)
         }
 
@@ -100,9 +101,9 @@ class QuestDetailFragment : Fragment() {
             // The listener of an earlier dispatch is removed, so one listener reads the current inset.
             offsetListener?.let { viewBinding.questDetailAppBarLayout.removeOnOffsetChangedListener(it) }
             offsetListener = AppBarLayout.OnOffsetChangedListener { layout, verticalOffset ->
-                val n = (verticalOffset.toDouble() / (layout.measuredHeight - viewBinding.titleLayout.measuredHeight)) * -1
+                val collapsedFraction = (verticalOffset.toDouble() / (layout.measuredHeight - viewBinding.titleLayout.measuredHeight)) * -1
                 viewBinding.titleLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                    topMargin = (insets.systemWindowInsetTop * n).toInt()
+                    topMargin = (insets.systemWindowInsetTop * collapsedFraction).toInt()
                 }
             }.also { viewBinding.questDetailAppBarLayout.addOnOffsetChangedListener(it) }
             // The insets are returned unconsumed, so child views still receive them.

@@ -211,10 +211,8 @@ class QuestSummaryFragment : Fragment() {
         if (QuestPasswordManager.isPasswordFilled(password)) {
             viewBinding.fillInPassword.hideView()
             viewBinding.getDiploma.showView()
-            viewBinding.getDiploma.showView()
         } else {
             viewBinding.fillInPassword.showView()
-            viewBinding.getDiploma.hideView()
             viewBinding.getDiploma.hideView()
         }
 
@@ -223,8 +221,8 @@ class QuestSummaryFragment : Fragment() {
         viewBinding.fillInPassword.onClick {
             QuestPasswordDialog().apply {
                 arguments = Bundle().apply {
-                    putString("PasswordDialog_password", password)
-                    putString("PasswordDialog_fullPassword", fullPassword)
+                    putString(QuestPasswordDialog.passwordTag, password)
+                    putString(QuestPasswordDialog.fullPasswordTag, fullPassword)
                 }
             }.show(childFragmentManager, "passwordDialog")
         }
