@@ -27,7 +27,6 @@ import pl.norririo.treespot.featureWeather.weatherList.ConditionAdapter
 import pl.norririo.treespot.featureWeather.weatherList.ConditionItem
 import pl.norririo.treespot.featureWeather.weatherList.ConditionType
 import pl.norririo.treespot.featureWeather.weatherList.DayAdapter
-import java.util.Calendar
 import kotlin.time.Duration
 
 class WeatherFragment : Fragment() {
@@ -247,10 +246,6 @@ class WeatherFragment : Fragment() {
         cloudiness: Int
     ) {
         if (sunriseTime != null && sunsetTime != null) {
-            val weatherDate = Calendar.getInstance().apply {
-                timeInMillis = weatherTime.inWholeMilliseconds
-            }
-
             // Strictly between sunrise and sunset only. Outside that window the proportion leaves
             // 0..1 and would give a negative alpha, so sunlight is forced to 0 below.
             val sunrise = weatherTime > sunriseTime && weatherTime < sunsetTime

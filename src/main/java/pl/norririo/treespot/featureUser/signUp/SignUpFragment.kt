@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.FragmentNavigatorExtras
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.textfield.TextInputLayout
@@ -107,7 +106,6 @@ internal class SignUpFragment : Fragment() {
 
     private fun setupViewModel() = with(viewModel) {
         stateData.observeSkipNull(viewLifecycleOwner, ::renderView)
-        viewLifecycleOwner.lifecycleScope.launchWhenResumed { }
     }
 
     private fun goToSignIn() {
