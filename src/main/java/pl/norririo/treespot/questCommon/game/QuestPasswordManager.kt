@@ -33,9 +33,6 @@ class QuestPasswordManager(
     var finishedGames =
         Math.round(totalGames * (countUnmaskedLetters(revealedPassword).toFloat() / originalPassword.replace(" ", "").length))
     private var revealedPassword: String = revealedPassword
-        set(value) {
-            field = value
-        }
 
 
     /**

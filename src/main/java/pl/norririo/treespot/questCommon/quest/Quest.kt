@@ -36,7 +36,7 @@ data class Quest(
      */
     override fun getPhoto(size: ImageSize, noPhoto: Photo): Photo {
 
-        val photo = if(pictureId != 0){
+        return if(pictureId != 0){
             val url= UrlProvider.getQuestPictureUrl(
                 fileId = pictureId,
                 size = size
@@ -45,8 +45,5 @@ data class Quest(
         }else{
            noPhoto
         }
-
-        return photo
-
     }
 }
