@@ -234,7 +234,7 @@ class SettingsFragment : Fragment() {
             OfflineDataViewEffect.NoInternetError -> {
                 Toast.makeText(
                     context,
-                    pl.norririo.treespot.featureSettings.R.string.no_internet_connection,
+                    R.string.no_internet_connection,
                     Toast.LENGTH_LONG
                 ).show()
             }

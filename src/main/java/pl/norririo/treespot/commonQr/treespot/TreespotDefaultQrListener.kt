@@ -1,7 +1,6 @@
 package pl.norririo.treespot.commonQr.treespot
 
 import android.content.Context
-import pl.norririo.framework.core.id.Id
 import pl.norririo.library.view_utils_library.toast
 import pl.norririo.treespot.commonModel.app.AppNavigation
 import pl.norririo.treespot.commonQr.R
@@ -19,9 +18,7 @@ class TreespotDefaultQrListener(
 ): TreespotQrListener {
 
     override fun openArticleDetail(itemId: ItemId) {
-        // Each ItemId must also be an Id. Any other ItemId throws ClassCastException here, and the
-        // same holds for the trip and place handlers.
-        appNavigation.openArticleDetail(itemId as Id)
+        appNavigation.openArticleDetail(itemId)
     }
 
     override fun openEventDetail(itemId: ItemId) {
@@ -30,11 +27,11 @@ class TreespotDefaultQrListener(
     }
 
     override fun openTripDetail(itemId: ItemId) {
-        appNavigation.openTripDetail(itemId as Id)
+        appNavigation.openTripDetail(itemId)
     }
 
     override fun openPlaceDetail(itemId: ItemId) {
-        appNavigation.openPlaceDetail(itemId as Id)
+        appNavigation.openPlaceDetail(itemId)
     }
 
     override fun openWebsite(www: Www) {

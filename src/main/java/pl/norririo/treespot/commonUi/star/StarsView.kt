@@ -29,10 +29,10 @@ class StarsView(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
     fun selectUntilIndex(index: Int) {
         // Selects the first index stars, so index must be between 0 and STARS_COUNT. For example,
         // 3 selects stars 0 to 2 and deselects 3 and 4.
-        val startsToSelect = stars.subList(0, index)
-        val startToDeselect = stars - startsToSelect
-        selectList(startsToSelect)
-        deselectList(startToDeselect)
+        val starsToSelect = stars.subList(0, index)
+        val starsToDeselect = stars - starsToSelect
+        selectList(starsToSelect)
+        deselectList(starsToDeselect)
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
@@ -49,8 +49,8 @@ class StarsView(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
         return true
     }
 
-    private fun deselectList(startToDeselect: List<StarView>) {
-        startToDeselect
+    private fun deselectList(starsToDeselect: List<StarView>) {
+        starsToDeselect
             .reversed()
             .forEachIndexed { index: Int, starView: StarView ->
                 val delay = (index * DELAY_MILLIS)
@@ -58,9 +58,9 @@ class StarsView(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
             }
     }
 
-    private fun selectList(startsToSelect: List<StarView>) {
-        selectedCount = startsToSelect.count()
-        startsToSelect.forEachIndexed { index: Int, starView: StarView ->
+    private fun selectList(starsToSelect: List<StarView>) {
+        selectedCount = starsToSelect.count()
+        starsToSelect.forEachIndexed { index: Int, starView: StarView ->
             val delay = (index * DELAY_MILLIS).toLong()
             starView.selectStar(delay.milliseconds)
         }
