@@ -3,7 +3,6 @@ package pl.norririo.treespot.guideModel.place.detail
 import com.github.coneys.coroutineLocation.provider.getLastCachedLocation
 import com.github.coneys.coroutineLocation.state.LocationState
 import pl.norririo.library.android_utils_library.location.toLatLngAlt
-import pl.norririo.library.latLngAlt.LatLng
 import pl.norririo.library.mvvm.architecture.error.RequestFailure
 import pl.norririo.library.mvvm.architecture.result.ViewResult
 import pl.norririo.library.units.distance.Distance
@@ -22,7 +21,7 @@ sealed class PlaceDetailViewResult : ViewResult<PlaceDetailViewState> {
             // The distance stays null when there is no location or the place has no position.
             val distance: Distance? = if (currentLocation != null && placeDetail.place.hasPosition)
                 currentLocation.location.toLatLngAlt()
-                    .distanceToPoint(placeDetail.place.position as LatLng)
+                    .distanceToPoint(placeDetail.place.position)
             else null
 
 

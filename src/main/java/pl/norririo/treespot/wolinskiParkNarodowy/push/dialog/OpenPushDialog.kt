@@ -9,7 +9,6 @@ import androidx.fragment.app.DialogFragment
 
 import org.koin.android.viewmodel.ext.android.sharedViewModel
 
-import pl.norririo.framework.core.id.Id
 import pl.norririo.library.android_utils_library.ParentActivityDelegate
 import pl.norririo.library.android_utils_library.getTitle
 import pl.norririo.library.android_utils_library.lazyFragment
@@ -95,9 +94,9 @@ class OpenPushDialog : DialogFragment() {
             // Category types other than PLACE, TRIP and ARTICLE open nothing, and the click only
             // closes the dialog.
             when (categoryType) {
-                CategoryType.PLACE -> navigation.openPlaceDetail(itemId as Id)
-                CategoryType.TRIP -> navigation.openTripDetail(itemId as Id)
-                CategoryType.ARTICLE -> navigation.openArticleDetail(itemId as Id)
+                CategoryType.PLACE -> navigation.openPlaceDetail(itemId)
+                CategoryType.TRIP -> navigation.openTripDetail(itemId)
+                CategoryType.ARTICLE -> navigation.openArticleDetail(itemId)
                 else -> {}
             }
 

@@ -7,7 +7,7 @@ import pl.norririo.library.latLngAlt.LatLng
 
 object ReportProblemContainer {
     private val mutableLocationData = MutableLiveData<LatLng>()
-    val locationData = mutableLocationData as LiveData<LatLng>
+    val locationData: LiveData<LatLng> = mutableLocationData
 
     /**
      * postValue hands the location to observers on the main thread; if calls come quickly, only
