@@ -1,6 +1,5 @@
 package pl.norririo.treespot.guideModel.moduleConfiguration
 
-import kotlin.collections.listOf
 import pl.norririo.framework.core.taskSystem.ServiceTask
 import pl.norririo.framework.core_treespot_framework.tasks.ServiceTasks
 import pl.norririo.framework.core_treespot_framework.tasks.TreespotTaskConstants

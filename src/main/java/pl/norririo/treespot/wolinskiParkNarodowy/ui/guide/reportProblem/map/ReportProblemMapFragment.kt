@@ -6,11 +6,10 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 
-import kotlin.LazyThreadSafetyMode
-
 import org.koin.android.viewmodel.ViewModelOwner
 import org.koin.android.viewmodel.ext.android.getViewModel
 
+import pl.norririo.library.latLngAlt.LatLng
 import pl.norririo.library.mapButtonsLibrary.userLocation.UserLocationButton
 import pl.norririo.library.mapButtonsLibrary.userLocation.UserLocationViewModel
 import pl.norririo.library.view_utils_library.dip
@@ -37,7 +36,7 @@ class ReportProblemMapFragment : BaseMapFragment() {
         setupUserLocation()
         mapView.addOnMapClickAction { _, latLng ->
             ReportProblemContainer.setLocation(
-                pl.norririo.library.latLngAlt.LatLng.create(latLng.latitude, latLng.longitude)
+                LatLng.create(latLng.latitude, latLng.longitude)
             )
             // Picking a point both stores it and leaves the screen, so each visit yields at most
             // one location.

@@ -196,7 +196,7 @@ class TripDetailContentFragment : Fragment() {
         val shortcuts = arrayListOf(
             Shortcut(
                 nameRes = R.string.msg_navigate_by_google,
-                icon = Photo.Resource(pl.norririo.treespot.wolinskiParkNarodowy.R.drawable.ic_navigate),
+                icon = Photo.Resource(R.drawable.ic_navigate),
                 onClick = { contentPort.navigateByGoogle() }
             ),
             Shortcut(
