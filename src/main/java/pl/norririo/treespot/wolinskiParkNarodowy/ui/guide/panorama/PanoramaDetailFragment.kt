@@ -112,7 +112,7 @@ class PanoramaDetailFragment : Fragment() {
 
                 })
                 // Becomes an empty list when the panorama has no content or no markers.
-                val marker = panorama.panoramaContent
+                val markers = panorama.panoramaContent
                     ?.markers
                     ?.map {
                         Marker(
@@ -126,7 +126,7 @@ class PanoramaDetailFragment : Fragment() {
 
                 viewBinding.panoramaView.setMarkers(
                     north = panorama.panoramaContent?.northOffset?.toFloat() ?: 0f,
-                    marker,
+                    markers,
                 )
                 // Markers without an item id do nothing when clicked; the others open that place's
                 // detail.

@@ -89,10 +89,10 @@ class PanoramaListFragment : Fragment() {
     }
 
     private fun renderViewState(viewState: PlaceListViewState) {
-        val names: MutableList<AppPlace> = viewState.places.toMutableList()
-        viewBinding.recyclerView.submitList(names)
+        val places: MutableList<AppPlace> = viewState.places.toMutableList()
+        viewBinding.recyclerView.submitList(places)
         // An empty list shows the placeholder instead of rows.
-        if (names.isEmpty()) {
+        if (places.isEmpty()) {
             viewBinding.emptyList.showView()
         } else {
             viewBinding.emptyList.hideView()

@@ -102,9 +102,9 @@ class PlaceDetailFragment : Fragment() {
             // Pushes the title below the status bar in proportion to how far the app bar is collapsed
             // The listener of an earlier dispatch is removed, so one listener reads the current inset.
             offsetListener?.let { viewBinding.placeDetailAppBarLayout.removeOnOffsetChangedListener(it) }
-            offsetListener = AppBarLayout.OnOffsetChangedListener { appBarLayout, i ->
+            offsetListener = AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
                 val percentage =
-                    i / ((appBarLayout.measuredHeight) - (viewBinding.titleLayout.root.measuredHeight)).toDouble() * -1
+                    verticalOffset / ((appBarLayout.measuredHeight) - (viewBinding.titleLayout.root.measuredHeight)).toDouble() * -1
                 (viewBinding.titleLayout.root.layoutParams as ViewGroup.MarginLayoutParams)
                     .also { it.topMargin = (percentage * insets.systemWindowInsetTop).toInt() }
                     .also { viewBinding.titleLayout.root.layoutParams = it }

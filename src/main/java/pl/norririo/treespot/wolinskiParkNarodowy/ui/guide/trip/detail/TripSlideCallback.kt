@@ -12,7 +12,7 @@ import pl.norririo.treespot.wolinskiParkNarodowy.R
 class TripSlideCallback(
     rootView: ViewGroup,
     private val backgroundCreator: BackgroundCreator,
-    private val hiddenStateListener: (Int) -> Unit
+    private val stateListener: (Int) -> Unit
 ) : BottomSheetBehavior.BottomSheetCallback() {
 
     private val sliding = rootView.findViewById<FrameLayout>(R.id.sliding)
@@ -31,8 +31,8 @@ class TripSlideCallback(
             }
             BottomSheetBehavior.STATE_SETTLING -> {
             }
-            BottomSheetBehavior.STATE_HIDDEN -> hiddenStateListener(newState)
-            else -> hiddenStateListener(newState)
+            BottomSheetBehavior.STATE_HIDDEN -> stateListener(newState)
+            else -> stateListener(newState)
         }
     }
 }

@@ -117,7 +117,7 @@ class TripDetailContentFragment : Fragment() {
         // leave the current pager untouched.
         if (lastState?.photos == photos) return
         // Pages advance automatically every 5000 ms, that is 5 seconds.
-        val placePhotosFragmentAdapter = PagerBuilder().setScrollable(
+        val photoPager = PagerBuilder().setScrollable(
             enabled = true,
             delay = 5000L
         ).build()
@@ -126,12 +126,12 @@ class TripDetailContentFragment : Fragment() {
             photos.isNotEmpty() -> {
                 viewBinding.tripPicturesLabel.showView()
                 viewBinding.tripPhotoPagerContainer.showView()
-                placePhotosFragmentAdapter.load(photos)
+                photoPager.load(photos)
                 // Replace swaps out any pager committed earlier in the same container instead of
                 // stacking a second one.
                 childFragmentManager.beginTransaction().replace(
                     R.id.trip_photo_pager_container,
-                    placePhotosFragmentAdapter
+                    photoPager
                 ).commit()
             }
             // An empty list hides both the label and the container; the previously committed pager
