@@ -11,6 +11,7 @@ import pl.norririo.treespot.guideCommon.item.ItemId
 import pl.norririo.treespot.wolinskiParkNarodowy.App
 import pl.norririo.treespot.wolinskiParkNarodowy.R
 import pl.norririo.treespot.wolinskiParkNarodowy.navigation.intro.IntroActivity
+import pl.norririo.treespot.wolinskiParkNarodowy.push.AppPushListener
 import pl.norririo.treespot.wolinskiParkNarodowy.service.BackgroundTaskService
 
 internal class SplashActivity : AbstractSplashActivity() {
@@ -23,20 +24,20 @@ internal class SplashActivity : AbstractSplashActivity() {
         val intent = Intent(this, IntroActivity::class.java).apply {
             if (extras != null) {
                 // A missing type reads as an empty string and takes the url branch.
-                val treespotCode = when (extras.getString("type", "")) {
+                val treespotCode = when (extras.getString(AppPushListener.TYPE, "")) {
                     "item" -> {
-                        val id = extras.getString("id", "")
+                        val id = extras.getString(AppPushListener.ID, "")
                         if (id.isNotEmpty()) {
                             // A non-numeric id throws NumberFormatException here; only an empty id
                             // falls back to the url.
                             TreespotCode.Id(ItemId(id.toInt()))
                         } else {
-                            TreespotCode.from(extras.getString("url", ""))
+                            TreespotCode.from(extras.getString(AppPushListener.URL, ""))
                         }
                     }
-                    else -> TreespotCode.from(extras.getString("url", ""))
+                    else -> TreespotCode.from(extras.getString(AppPushListener.URL, ""))
                 }
-                val message = extras.getString("message", "")
+                val message = extras.getString(AppPushListener.MESSAGE, "")
                 putExtras(treespotCode.toBundle().apply {
                     putTitle(message)
                 })
