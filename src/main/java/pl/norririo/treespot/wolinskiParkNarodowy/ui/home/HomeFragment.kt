@@ -215,10 +215,9 @@ class HomeFragment : Fragment(R.layout.fragment_home),
             R.id.sliding
         ).getBottomSheetBehavior().apply {
             addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
-                override
                 // The arrow angle follows the sheet: offset 0 (collapsed) gives 180°, 0.5 gives
                 // 90°, and 1 (expanded) gives 0°.
-                fun onSlide(bottomSheet: View, slideOffset: Float) {
+                override fun onSlide(bottomSheet: View, slideOffset: Float) {
                     requireView().findViewById<ImageView>(R.id.scroll_arrow)
                         .rotation = 180f * (1f - slideOffset)
                 }
