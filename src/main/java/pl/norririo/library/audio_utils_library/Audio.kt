@@ -78,11 +78,11 @@ sealed class Audio : Parcelable {
 
         @Throws(RawResourceDataSource.RawResourceDataSourceException::class)
         override fun getMediaSource(context: Context): MediaSource {
-            val rawResourceDataSource = RawResourceDataSource.buildRawResourceUri(resource)
+            val rawResourceUri = RawResourceDataSource.buildRawResourceUri(resource)
             val rawSource = RawResourceDataSource(context)
             // Opened eagerly like File, so a missing resource throws
             // RawResourceDataSourceException from this call; closed once the item is built.
-            rawSource.open(DataSpec(rawResourceDataSource))
+            rawSource.open(DataSpec(rawResourceUri))
             val rawFactory = DataSource.Factory { RawResourceDataSource(context) }
             return ProgressiveMediaSource.Factory(rawFactory)
                 .createMediaSource(MediaItem.fromUri(rawSource.uri!!))

@@ -184,9 +184,9 @@ class ReportBugViewModel(private val reportProblemRepository: ReportProblemRepos
             BugReportingViewResult.UserNameChanged(userName)
     }
 
-    fun phoneValueChanged(it: String) {
+    fun phoneValueChanged(phoneNumber: String) {
         mutableSilentResultData.value =
-            BugReportingViewResult.PhoneChanged(it)
+            BugReportingViewResult.PhoneChanged(phoneNumber)
     }
 
     fun bugNameChanged(bugName: String) {

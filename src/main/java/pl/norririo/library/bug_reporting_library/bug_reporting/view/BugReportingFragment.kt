@@ -312,30 +312,30 @@ abstract class BugReportingFragment : Fragment(), RulesDialogPort{
         }
     }
 
-    private fun renderFormErrors(erros: List<FormError>){
+    private fun renderFormErrors(errors: List<FormError>){
         // Every error is hidden first and then only the current ones are shown again, so a fixed
         // field loses its message on the next state.
         errorsArray.forEach {
             it.hideView()
         }
 
-        erros.forEach {
+        errors.forEach {
             renderError(it)
         }
     }
 
-    protected open fun renderError(it: FormError){
+    protected open fun renderError(error: FormError){
         // Upload errors are about the photo sent with the report, so they show under the photo.
-        when(it){
-            is FormError.CategoryId -> showError(requireView().findViewById(R.id.bug_category_error), it)
-            is FormError.Position -> showError(requireView().findViewById(R.id.bug_location_error), it)
-            is FormError.Description -> showError(requireView().findViewById(R.id.bug_description_error), it)
-            is FormError.Email -> showError(requireView().findViewById(R.id.email_address_error), it)
-            is FormError.BugName -> showError(requireView().findViewById(R.id.bug_name_error), it)
-            is FormError.UserName -> showError(requireView().findViewById(R.id.user_name_error), it)
-            is FormError.Phone -> showError(requireView().findViewById(R.id.phone_error), it)
-            is FormError.Photo -> showError(requireView().findViewById(R.id.bug_photo_error), it)
-            is FormError.Upload -> showError(requireView().findViewById(R.id.bug_photo_error), it)
+        when(error){
+            is FormError.CategoryId -> showError(requireView().findViewById(R.id.bug_category_error), error)
+            is FormError.Position -> showError(requireView().findViewById(R.id.bug_location_error), error)
+            is FormError.Description -> showError(requireView().findViewById(R.id.bug_description_error), error)
+            is FormError.Email -> showError(requireView().findViewById(R.id.email_address_error), error)
+            is FormError.BugName -> showError(requireView().findViewById(R.id.bug_name_error), error)
+            is FormError.UserName -> showError(requireView().findViewById(R.id.user_name_error), error)
+            is FormError.Phone -> showError(requireView().findViewById(R.id.phone_error), error)
+            is FormError.Photo -> showError(requireView().findViewById(R.id.bug_photo_error), error)
+            is FormError.Upload -> showError(requireView().findViewById(R.id.bug_photo_error), error)
         }
     }
 
