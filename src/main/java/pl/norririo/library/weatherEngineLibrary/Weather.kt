@@ -76,13 +76,13 @@ class Weather internal constructor(
     fun getIconCode() = icon
 
     /**
-     * True when date falls on the same calendar day as now plus field days, in the default time
-     * zone. The year is compared too because DAY_OF_YEAR repeats each year: with field 1 on 31
+     * True when date falls on the same calendar day as now plus days, in the default time
+     * zone. The year is compared too because DAY_OF_YEAR repeats each year: with days 1 on 31
      * December, only 1 January of the next year matches.
      */
-    private fun compare(date: Long, field: Int): Boolean {
+    private fun compare(date: Long, days: Int): Boolean {
         val calendarPlus = Calendar.getInstance()
-        calendarPlus.add(Calendar.DAY_OF_YEAR, field)
+        calendarPlus.add(Calendar.DAY_OF_YEAR, days)
 
         val calendarDate = Calendar.getInstance()
         calendarDate.timeInMillis = date

@@ -43,7 +43,7 @@ internal class ForecastApi(
                 } else {
                     null
                 }, cloudiness = if (currentWeather.clouds?.cloudiness != null) {
-                    currentWeather.clouds!!.cloudiness!!.toInt()
+                    currentWeather.clouds!!.cloudiness!!
                 } else {
                     0
                 },
@@ -95,7 +95,7 @@ internal class ForecastApi(
                 null
             }
             val cloudiness = if (forecastItem.clouds?.cloudiness != null) {
-                forecastItem.clouds!!.cloudiness!!.toInt()
+                forecastItem.clouds!!.cloudiness!!
             } else {
                     0
                 }
