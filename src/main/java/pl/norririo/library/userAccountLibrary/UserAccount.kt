@@ -20,9 +20,7 @@ class UserAccount<T>(private val configuration: UserAccountConfiguration<T>, con
     val userSessionLiveData: LiveData<UserSession> get() = sessionData
 
     val userSession: UserSession
-        @JvmName("userSession") get() = readSession()
-
-    fun getUserSession(): UserSession = userSession
+        get() = readSession()
 
     fun signIn(data: T) {
         preferences.edit().putString(KEY_USER_DATA, Json.encodeToString(configuration.dataSerializer, data)).apply()
