@@ -20,10 +20,10 @@ class SendGameConverter {
     fun convertQuest(questDetail: QuestDetail): QuestApiModel {
         return QuestApiModel(
             (questDetail.progress as QuestProgress.Finished).timeStart.inSeconds.toLong(),
-            (questDetail.progress as QuestProgress.Finished).timeEnd.inSeconds.toLong(),
+            questDetail.progress.timeEnd.inSeconds.toLong(),
             LanguageManager.currentLocale.language ?: "pl",
             questDetail.id.rawValue,
-            (questDetail.progress as QuestProgress.Finished).password,
+            questDetail.progress.password,
             questDetail.games.filter { it.gameProgress is QuestGameProgress.Finished }.map { game ->
                 val gameProgress = game.gameProgress as QuestGameProgress.Finished
                 QuestGameApiModel(
@@ -44,10 +44,10 @@ class SendGameConverter {
     fun convertQuiz(questGame: QuestGame): QuizApiModel {
         return QuizApiModel(
             (questGame.gameProgress as QuestGameProgress.Finished).timeStart.inSeconds.toLong(),
-            (questGame.gameProgress as QuestGameProgress.Finished).timeEnd.inSeconds.toLong(),
+            questGame.gameProgress.timeEnd.inSeconds.toLong(),
             LanguageManager.currentLocale.language ?: "pl",
             questGame.id.rawValue,
-            (questGame.gameProgress as QuestGameProgress.Finished).let { gameProgress ->
+            questGame.gameProgress.let { gameProgress ->
                 QuestGameApiModel(
                     gameProgress.timeStart.inSeconds.toLong(),
                     questGame.id.rawValue,
